@@ -72,6 +72,12 @@ public final class AllPresetsActivityBinding implements ViewBinding {
   public final TextView textOncePrice;
 
   @NonNull
+  public final TextView textPrivacy;
+
+  @NonNull
+  public final TextView textTerms;
+
+  @NonNull
   public final TextView textTitle;
 
   @NonNull
@@ -88,7 +94,8 @@ public final class AllPresetsActivityBinding implements ViewBinding {
       @NonNull TextView textDiscount, @NonNull TextView textExplain,
       @NonNull TextView textExplain2, @NonNull TextView textMonthlyPresets,
       @NonNull TextView textMonthlyPrice, @NonNull TextView textOncePresets,
-      @NonNull TextView textOncePrice, @NonNull TextView textTitle,
+      @NonNull TextView textOncePrice, @NonNull TextView textPrivacy,
+      @NonNull TextView textTerms, @NonNull TextView textTitle,
       @NonNull TextView textWeeklyPresets) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;
@@ -106,6 +113,8 @@ public final class AllPresetsActivityBinding implements ViewBinding {
     this.textMonthlyPrice = textMonthlyPrice;
     this.textOncePresets = textOncePresets;
     this.textOncePrice = textOncePrice;
+    this.textPrivacy = textPrivacy;
+    this.textTerms = textTerms;
     this.textTitle = textTitle;
     this.textWeeklyPresets = textWeeklyPresets;
   }
@@ -235,6 +244,18 @@ public final class AllPresetsActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text_privacy;
+      TextView textPrivacy = ViewBindings.findChildViewById(rootView, id);
+      if (textPrivacy == null) {
+        break missingId;
+      }
+
+      id = R.id.text_terms;
+      TextView textTerms = ViewBindings.findChildViewById(rootView, id);
+      if (textTerms == null) {
+        break missingId;
+      }
+
       id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
@@ -252,7 +273,7 @@ public final class AllPresetsActivityBinding implements ViewBinding {
       return new AllPresetsActivityBinding((ConstraintLayout) rootView, buttonClose, buttonContinue,
           cardMonthly, cardOnce, containerPresets, imagePresets, radioMonthly, radioOnce,
           textDiscount, textExplain, textExplain2, textMonthlyPresets, textMonthlyPrice,
-          textOncePresets, textOncePrice, textTitle, textWeeklyPresets);
+          textOncePresets, textOncePrice, textPrivacy, textTerms, textTitle, textWeeklyPresets);
     }
     // getResourceName returns the full "package:id/name" form, so the message shows which id
     // failed.

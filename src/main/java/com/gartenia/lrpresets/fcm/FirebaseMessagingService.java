@@ -31,9 +31,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         remoteMessage.getData();
         String daily = remoteMessage.getData().get("daily");
-        Intent intent = null;
+        Intent intent = new Intent(this, NavigationActivity.class);
         if (daily != null && !daily.equals("")) {
-            intent = new Intent(this, NavigationActivity.class);
             intent.putExtra("EXTRA_DAILY", true);
         }
 

@@ -7,7 +7,7 @@ public class MyFilter {
     private boolean enabled;
     @PropertyName("filters")
     private String filters;
-    @PropertyName("free")
+    @PropertyName("id")
     private long id;
     @PropertyName("name")
     private String name;

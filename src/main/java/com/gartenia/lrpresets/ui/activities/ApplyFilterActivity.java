@@ -202,7 +202,7 @@ public class ApplyFilterActivity extends BaseActivity {
 					if (tabPositions.size() == 0) {
 						tabPositions.add(1);
 					} else {
-						tabPositions.add(allFiltersList.size() - 1);
+						tabPositions.add(allFiltersList.size() - ids.length + 1);
 					}
 
 				}

@@ -238,6 +238,7 @@ public class DiscountActivity extends AppCompatActivity {
     }
 
     private void initPrices() {
+        initSubscriptionPrice();
     }
 
     private void startBilling(String sku, String type) {

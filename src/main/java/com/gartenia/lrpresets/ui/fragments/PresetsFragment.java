@@ -409,6 +409,9 @@ public class PresetsFragment extends Fragment {
     public void checkPurchases(Context context) {
         QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
         QueryPurchasesParams queryPurchasesParamsInApp = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+        // free-user prompts run once per check, after both queries have answered with no active purchase
+        final int[] answered = {0};
+        final boolean[] found = {false};
         billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
@@ -417,10 +420,12 @@ public class PresetsFragment extends Fragment {
                         Timber.i("dc acknowledging INAPP");
                     } else {
                         Timber.i("dc found active purchase in INAPPS");
+                        found[0] = true;
                         setActivePurchase(true);
                         if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 }
+                if (++answered[0] == 2 && !found[0]) setActivePurchase(false);
 
             }
         });
@@ -432,10 +437,12 @@ public class PresetsFragment extends Fragment {
                         Timber.i("dc acknowledging SUB");
                     } else {
                         Timber.i("dc found active purchase in SUBS");
+                        found[0] = true;
                         setActivePurchase(true);
                         if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 }
+                if (++answered[0] == 2 && !found[0]) setActivePurchase(false);
             }
         });
     }

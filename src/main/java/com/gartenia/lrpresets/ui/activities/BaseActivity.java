@@ -1,0 +1,6 @@
+package com.gartenia.lrpresets.ui.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}
