@@ -3,7 +3,6 @@ package com.gartenia.lrpresets;
 import android.app.Application;
 import android.content.Context;
 
-import com.amplitude.api.Amplitude;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.github.squti.guru.Guru;
@@ -15,15 +14,10 @@ import java.io.InputStream;
 import timber.log.Timber;
 
 /**
- * Sets up logging, settings storage, Firebase, analytics and the Glide loader for StorageReference,
+ * Sets up logging, settings storage, Firebase and the Glide loader for StorageReference,
  * and keeps the application context for code without one.
  */
 public class MyApp extends Application {
-
-    /**
-     * Amplitude project key. Left empty here: Amplitude ignores an empty key and drops the events.
-     */
-    private static final String AMPLITUDE_API_KEY = "";
 
     private static Context context;
 
@@ -38,7 +32,6 @@ public class MyApp extends Application {
         Timber.plant(new Timber.DebugTree());
         Guru.init(this);
         FirebaseApp.initializeApp(this);
-        Amplitude.getInstance().initialize(this, AMPLITUDE_API_KEY);
         // Lets Glide.with(..).load(storageReference) read files from Firebase Storage.
         Glide.get(this).getRegistry().append(StorageReference.class, InputStream.class, new FirebaseImageLoader.Factory());
     }
