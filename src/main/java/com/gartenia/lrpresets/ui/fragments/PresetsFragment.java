@@ -409,7 +409,7 @@ public class PresetsFragment extends Fragment {
     public void checkPurchases(Context context) {
         QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
         QueryPurchasesParams queryPurchasesParamsInApp = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-        // free-user prompts run once per check, after both queries have answered with no active purchase
+        // free-user prompts run once per check, after both queries have answered OK with no active purchase
         final int[] answered = {0};
         final boolean[] found = {false};
         billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
@@ -425,7 +425,8 @@ public class PresetsFragment extends Fragment {
                         if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 }
-                if (++answered[0] == 2 && !found[0]) setActivePurchase(false);
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
+                        && ++answered[0] == 2 && !found[0]) setActivePurchase(false);
 
             }
         });
@@ -442,7 +443,8 @@ public class PresetsFragment extends Fragment {
                         if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 }
-                if (++answered[0] == 2 && !found[0]) setActivePurchase(false);
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
+                        && ++answered[0] == 2 && !found[0]) setActivePurchase(false);
             }
         });
     }
