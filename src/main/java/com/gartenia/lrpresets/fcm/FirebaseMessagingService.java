@@ -38,9 +38,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         String channelId = getString(R.string.notification_channel_id);
         // Android 12 and later require every PendingIntent to declare its mutability. Immutable is
-        // enough because the extras are set before wrapping.
+        // enough because the extras are set before wrapping; updating the current one carries this
+        // message's extras rather than the previous message's.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setColorized(true)

@@ -245,6 +245,8 @@ public class SplashActivity extends BaseActivity {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 RemoteConfig.loadRemoteConfig(remoteTask -> {
+                                    // a failed fetch is handled by the failure listener alone
+                                    if (!remoteTask.isSuccessful()) return;
                                     boolean showOB = AppSettings.isOnboardingEnabled()
                                             && !AppSettings.isOnboardingShown();
 
