@@ -16,16 +16,6 @@ public class DatabaseReference extends Query {
         super(path);
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DatabaseReference && toString().equals(o.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
     /** The full address of this location, e.g. https://presets-db.example/packs/pack01. */
     @NonNull
     @Override
