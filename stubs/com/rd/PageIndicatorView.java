@@ -1,5 +1,5 @@
 // Stand-in for PageIndicatorView (com.rd): a row of setCount(n) dots, the setSelection(i) one drawn larger
-// and darker.
+// and white.
 package com.rd;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PageIndicatorView extends View {
-    private static final int UNSELECTED_COLOR = 0xFFBDBDBD;
-    private static final int SELECTED_COLOR = 0xFF424242;
+    private static final int UNSELECTED_COLOR = 0xFF808080;
+    private static final int SELECTED_COLOR = 0xFFFFFFFF;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;

@@ -17,6 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,7 +103,11 @@ public class FiltersTest extends AppTestCase {
         assertEquals("W2", title(activity, 2));
 
         int warm1 = applyFilter(activity, 1);
-        assertNotEquals(warm1, applyFilter(activity, 2));
+        assertNotEquals(PHOTO_COLOR, warm1);
+        assertEquals(PHOTO_COLOR, applyFilter(activity, 0)); // "None" shows the original photo again
+        int warm2 = applyFilter(activity, 2);
+        assertNotEquals(PHOTO_COLOR, warm2);
+        assertNotEquals(warm1, warm2);
 
         activity.binding.buttonSave.performClick();
         Intent purchase = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -115,7 +121,7 @@ public class FiltersTest extends AppTestCase {
         Context app = ApplicationProvider.getApplicationContext();
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ApplyFilterActivity activity = openWithPhoto(new Intent(app, ApplyFilterActivity.class));
-        applyFilter(activity, 3);
+        assertNotEquals(PHOTO_COLOR, applyFilter(activity, 3));
 
         activity.binding.buttonSave.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -232,17 +238,23 @@ public class FiltersTest extends AppTestCase {
         return activity;
     }
 
-    /** Taps a thumbnail once its LUT has been applied, waits for the photo to change and returns its new colour. */
+    /** Touches a thumbnail once its LUT has been applied, waits for the photo to change and returns its new colour. */
     private static int applyFilter(ApplyFilterActivity activity, int position) throws Exception {
         RecyclerView list = activity.binding.recyclerFilters;
         list.scrollToPosition(position);
         idleUntil(() -> thumbnail(activity, position) != null);
         Drawable before = activity.binding.image.getDrawable();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // A finger's tap through the window, so a view left over the screen would take it.
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleUntil(() -> shown(activity.binding.image) && activity.binding.image.getDrawable() != before);
-        int color = pixel(activity.binding.image);
-        assertNotEquals(PHOTO_COLOR, color);
-        return color;
+        return pixel(activity.binding.image);
     }
 
     /** The thumbnail's image view once it shows a bitmap, else null. */

@@ -177,6 +177,8 @@ public class LaunchFlowTest extends AppTestCase {
         assertTrue(ShadowLog.getLogsForTag("PaywallFragment").stream().anyMatch(log ->
                 log.msg.equals("responseCode 1 This store stand-in takes no payments: com.gartenia.lrpresets.1month not bought")));
         assertNull(shadowOf(app()).getNextStartedActivity());
+        paywall.findViewById(R.id.card_monthly).performClick(); // the cancelled flow selected the yearly plan
+        assertEquals("$4.99 a month, cancel anytime.", text(paywall, R.id.text_explain));
 
         TextView explain = paywall.findViewById(R.id.text_explain_2);
         Spanned terms = (Spanned) explain.getText();

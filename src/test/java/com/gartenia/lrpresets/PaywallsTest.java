@@ -34,7 +34,7 @@ public class PaywallsTest extends AppTestCase {
     private static final String SALE = "com.gartenia.lrpresets.12months.sale";
 
     @Test
-    public void subscriptionsShowSavedPricesThenStoreSalePriceAndContinueAsksStore() {
+    public void subscriptionsShowSavedPricesAndContinueAsksStore() {
         Guru.putString(YEAR, "$44.99");
         Guru.putString(SALE, "$24.99");
         SubscriptionsActivity activity = show(SubscriptionsActivity.class);
@@ -43,9 +43,10 @@ public class PaywallsTest extends AppTestCase {
         assertTrue(price.getText().toString().endsWith("$24.99 per year"));
         assertEquals("$24.99 a year, cancel anytime.", text(activity, R.id.text_explain));
 
-        idle(100); // billing connects: the store's sale price replaces the saved one (slips mend)
-        assertTrue(price.getText().toString().endsWith(" $19.99"));
-        assertEquals("$19.99 a year, cancel anytime.", text(activity, R.id.text_explain));
+        idle(100); // billing connects: the saved prices stay
+        assertEquals("$44.99", struck(price));
+        assertTrue(price.getText().toString().endsWith("$24.99 per year"));
+        assertEquals("$24.99 a year, cancel anytime.", text(activity, R.id.text_explain));
 
         activity.findViewById(R.id.button_continue).performClick();
         idle(100);

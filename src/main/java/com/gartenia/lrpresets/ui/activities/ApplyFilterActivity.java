@@ -449,6 +449,7 @@ public class ApplyFilterActivity extends BaseActivity {
 			});
 		} else {
 			resultBitmap = lutBitmap;
+			loadFilteredBitmap();
 		}
 
 		resultFilter = adapter.getData().get(position);

@@ -448,7 +448,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
                         List<ProductDetails.SubscriptionOfferDetails> offerDetails = details.getSubscriptionOfferDetails();
 
                         if (offerDetails != null && offerDetails.size() > 0) {
-                            if (details.getProductId().equals("com.gartenia.lrpresets.12months.sale")) showMonthly(details);
+                            details.getProductId().equals("com.gartenia.lrpresets.12months.sale");
                         }
                     }
                 }

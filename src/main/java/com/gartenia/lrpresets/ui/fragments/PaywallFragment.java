@@ -481,7 +481,7 @@ public class PaywallFragment extends Fragment {
                                         value = value / 12;
                                         String res = String.format("%s %s", new DecimalFormat("0.00").format(value), Currency.getInstance(details.getPriceCurrencyCode()).getSymbol());
                                         binding.textOncePrice.setText(String.format("%s%s", String.format(MyApp.getContext().getString(R.string.purchases_subscription_product_price), res), getString(R.string.purchases_per_month)));
-                                        subscriptionPrice = res;
+                                        oneTimePrice = details.getPrice();
                                         selectSingle();
                                     } catch (Exception e) {
                                         e.printStackTrace();
