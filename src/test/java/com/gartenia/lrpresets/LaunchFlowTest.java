@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,10 +48,6 @@ public class LaunchFlowTest extends AppTestCase {
     @After
     public void resetData() {
         System.clearProperty("stubs.data");
-    }
-
-    private static MyApp app() {
-        return ApplicationProvider.getApplicationContext();
     }
 
     /** Starts the app as the launcher does and returns the screen it opens next. */
@@ -142,10 +137,6 @@ public class LaunchFlowTest extends AppTestCase {
     private static View page(OnBoardingActivity activity, int position) {
         return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // Job 2: three pages with Next and dots, then the paywall: plans, the store, terms and privacy, close.

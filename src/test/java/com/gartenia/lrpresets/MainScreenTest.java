@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gartenia.lrpresets.model.AppSettings;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The main screen: bottom navigation, banner, notification permission and the rate-us overlay. */
 public class MainScreenTest extends AppTestCase {
-
-    private static MyApp app() {
-        return ApplicationProvider.getApplicationContext();
-    }
 
     /** One app launch: the main screen started and run past its launch counting (800 ms). */
     private static NavigationActivity launch() {

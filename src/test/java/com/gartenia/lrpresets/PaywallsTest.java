@@ -193,10 +193,6 @@ public class PaywallsTest extends AppTestCase {
         assertTrue(close.isEnabled());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The struck-through part of a text view's text. */
     private static String struck(TextView view) {
         Spanned text = (Spanned) view.getText();

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -60,10 +59,6 @@ public class PresetInfoTest extends AppTestCase {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PresetInfoActivity.show(caller, new Gson().toJson(preset), true);
         return open(shadowOf(caller).getNextStartedActivity());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void touch(View view, int action) {

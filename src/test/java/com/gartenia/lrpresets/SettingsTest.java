@@ -41,7 +41,7 @@ public class SettingsTest extends AppTestCase {
     public void settingsTabOpensPagesMailShareAndInstagram() {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         nav.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.more);
-        View page = FiltersTest.fragment(nav, SettingsFragment.class).requireView();
+        View page = fragment(nav, SettingsFragment.class).requireView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.button_how).getVisibility());
 
         assertWebPage(click(nav, page, R.id.button_how), "https://example.com/tutorial", "How it works");
@@ -96,7 +96,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void openingPackLogsAnalyticsEvent() throws Exception {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        RecyclerView list = FiltersTest.fragment(nav, PresetsFragment.class).requireView().findViewById(R.id.recycler_view);
+        RecyclerView list = fragment(nav, PresetsFragment.class).requireView().findViewById(R.id.recycler_view);
         idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).hasOnClickListeners());
         list.getChildAt(0).performClick();
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.equals(
