@@ -8,12 +8,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class StorageReference {
 
@@ -56,9 +54,8 @@ public class StorageReference {
         }
         File folder = destinationFile.getAbsoluteFile().getParentFile();
         if (folder != null) folder.mkdirs();
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destinationFile)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        try {
+            Files.copy(source.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             return Tasks.forException(e);
         }
