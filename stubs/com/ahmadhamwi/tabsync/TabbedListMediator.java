@@ -25,6 +25,45 @@ public class TabbedListMediator {
     // True while a tab is selected because the list moved.
     private boolean selectingFromList;
 
+    private final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            if (!selectingFromList) {
+                scrollToTab(tab.getPosition());
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+            scrollToTab(tab.getPosition());
+        }
+    };
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING
+                    || (smoothScroll && newState == RecyclerView.SCROLL_STATE_IDLE)) {
+                scrollingFromTab = false;
+            }
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+            if (scrollingFromTab) {
+                if (!smoothScroll) {
+                    scrollingFromTab = false;
+                }
+                return;
+            }
+            selectTabAtStart();
+        }
+    };
+
     public TabbedListMediator(RecyclerView recyclerView, TabLayout tabLayout, List<Integer> indices,
                               boolean smoothScroll) {
         this.recyclerView = recyclerView;
@@ -34,43 +73,14 @@ public class TabbedListMediator {
     }
 
     public void attach() {
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                if (!selectingFromList) {
-                    scrollToTab(tab.getPosition());
-                }
-            }
+        tabLayout.addOnTabSelectedListener(tabListener);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-                scrollToTab(tab.getPosition());
-            }
-        });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING
-                        || (smoothScroll && newState == RecyclerView.SCROLL_STATE_IDLE)) {
-                    scrollingFromTab = false;
-                }
-            }
-
-            @Override
-            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                if (scrollingFromTab) {
-                    if (!smoothScroll) {
-                        scrollingFromTab = false;
-                    }
-                    return;
-                }
-                selectTabAtStart();
-            }
-        });
+    /** Stops keeping the two in step. */
+    public void detach() {
+        tabLayout.removeOnTabSelectedListener(tabListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     private void scrollToTab(int tabPosition) {

@@ -4,6 +4,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -22,6 +23,8 @@ public class Query {
 
     /** Location below the root, segments joined by '/', "" for the root. */
     final String path;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     Query(String path) {
         this.path = path;
@@ -50,8 +53,13 @@ public class Query {
      */
     @NonNull
     public ValueEventListener addValueEventListener(@NonNull ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> deliver(listener));
+        mainHandler.postAtTime(() -> deliver(listener), listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    /** The listener hears no more from this location: a read not yet handed to it is dropped. */
+    public void removeEventListener(@NonNull ValueEventListener listener) {
+        mainHandler.removeCallbacksAndMessages(listener);
     }
 
     private void deliver(ValueEventListener listener) {

@@ -18,8 +18,10 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -54,6 +56,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -131,8 +135,8 @@ public class FiltersTest extends AppTestCase {
         ImageReader reader = ImageIO.getImageReaders(ImageIO.createImageInputStream(saved[0])).next();
         assertEquals("jpeg", reader.getFormatName().toLowerCase());
         reader.setInput(ImageIO.createImageInputStream(saved[0]));
-        assertEquals(1920, reader.getWidth(0)); // the photo, fitted into 1920x1080
-        assertEquals(Math.round(120 * 1920f / activity.binding.image.getWidth()), reader.getHeight(0));
+        assertEquals(1080, reader.getWidth(0)); // the photo, fitted into 1080x1920
+        assertEquals(Math.round(120 * 1080f / activity.binding.image.getWidth()), reader.getHeight(0));
 
         find(activity.getWindow().getDecorView(), "Open").performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -173,6 +177,34 @@ public class FiltersTest extends AppTestCase {
             Files.delete(database);
             Files.delete(data);
         }
+    }
+
+    /** A thumbnail bound to another filter while its earlier LUT still loads keeps the filter it shows now. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reboundThumbnailIgnoresItsEarlierFiltersLut() throws Exception {
+        MyFilter warm = new MyFilter();
+        warm.setId(1);
+        MyFilter missing = new MyFilter(); // no LUT file
+        missing.setId(99);
+        FiltersAdapter adapter = new FiltersAdapter(app(), Arrays.asList(null, warm, missing, warm),
+                new ArrayList<>(Arrays.asList(0, 0, 1, 0)));
+        Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO_COLOR);
+        adapter.setOriginalBitmap(photo);
+        List<Integer> clicked = new ArrayList<>();
+        adapter.setListener((position, lut) -> clicked.add(position));
+        RecyclerView.Adapter raw = adapter;
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(app(), R.style.AppTheme));
+        RecyclerView.ViewHolder rebound = raw.onCreateViewHolder(parent, 0);
+        RecyclerView.ViewHolder other = raw.onCreateViewHolder(parent, 0);
+        raw.onBindViewHolder(rebound, 1);
+        raw.onBindViewHolder(rebound, 2);
+        raw.onBindViewHolder(other, 3); // the same LUT as item 1, asked for after it
+        idleUntil(other.itemView::hasOnClickListeners);
+        idle(200);
+        rebound.itemView.performClick();
+        assertEquals(Collections.emptyList(), clicked);
     }
 
     @Test

@@ -200,6 +200,12 @@ public class LaunchFlowTest extends AppTestCase {
         assertEquals(NavigationActivity.class.getName(), screen(tap));
         assertFalse(tap.hasExtra("EXTRA_DAILY"));
 
+        // a data-only message has no notification part and still posts one
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("daily", "1"), null, null));
+        Notification dataOnly = shadowOf(manager).getNotification(FirebaseMessagingService.NOTIFICATION_ID);
+        assertNull(dataOnly.extras.getCharSequence(Notification.EXTRA_TITLE));
+        assertTrue(shadowOf(dataOnly.contentIntent).getSavedIntent().getBooleanExtra("EXTRA_DAILY", false));
+
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("daily", "1"), "Daily", "New preset"));
         Notification daily = shadowOf(manager).getNotification(FirebaseMessagingService.NOTIFICATION_ID);
         assertEquals("New preset", daily.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

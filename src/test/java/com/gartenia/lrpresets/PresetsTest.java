@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -28,11 +29,15 @@ import com.gartenia.lrpresets.ui.adapters.PresetsAdapter;
 import com.gartenia.lrpresets.ui.fragments.DailyFragment;
 import com.gartenia.lrpresets.ui.fragments.PresetsFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,6 +50,9 @@ public class PresetsTest extends AppTestCase {
 
     private static final long HOUR = 60 * 60 * 1000L;
     private ActivityController<NavigationActivity> controller;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private View start(Class<? extends Fragment> page) throws InterruptedException {
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
@@ -91,6 +99,41 @@ public class PresetsTest extends AppTestCase {
             }
             return true;
         });
+
+        // a new view of the page (as back from the back stack) gets the list again
+        PresetsFragment page = fragment(controller.get(), PresetsFragment.class);
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.requireView().findViewById(R.id.recycler_view);
+        idleUntil(() -> again.getAdapter() != null && again.getChildCount() == 3);
+    }
+
+    // job 5: a recycled row or card opens its own pack, not the one it showed before
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void reboundRowsDropThePreviousPacksClick() throws Exception {
+        Preset shown = preset("Moody Blue", null, null);
+        shown.setId(2);
+        Preset unloaded = preset("No Preview", null, null); // its preview is missing
+        unloaded.setId(99);
+        List<String> opened = new ArrayList<>();
+        PresetsAdapter packs = new PresetsAdapter(Arrays.asList(shown, unloaded), Arrays.asList("a", "b"));
+        packs.setListener((item, url) -> opened.add(item.getName()));
+        DailyPresetsAdapter daily = new DailyPresetsAdapter(Arrays.asList(shown, unloaded), Arrays.asList("a", "b"));
+        daily.setListener((item, ref) -> opened.add(item.getName()));
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{packs, daily}) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            int width = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+            holder.itemView.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            holder.itemView.layout(0, 0, 1000, holder.itemView.getMeasuredHeight()); // so its preview can load
+            adapter.onBindViewHolder(holder, 0);
+            idleUntil(holder.itemView::hasOnClickListeners);
+            adapter.onBindViewHolder(holder, 1);
+            holder.itemView.performClick();
+        }
+        assertEquals(Collections.emptyList(), opened);
     }
 
     // job 6
@@ -129,6 +172,26 @@ public class PresetsTest extends AppTestCase {
         AppSettings.setSearchEnabled(false);
         controller.pause().stop().restart().resume();
         assertEquals(View.GONE, search.getVisibility());
+    }
+
+    // job 6 error path: with no pack list, search still opens and closes
+    @Test
+    public void searchOpensAndClosesWhenPackListFailedToLoad() throws Exception {
+        File data = tmp.newFolder();
+        Files.copy(new File("stubs/data/billing.json").toPath(), new File(data, "billing.json").toPath());
+        System.setProperty("stubs.data", data.getPath()); // no database.json: the list load is cancelled
+        try {
+            NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+            idle(100);
+            View root = fragment(nav, PresetsFragment.class).requireView();
+            root.findViewById(R.id.button_search).performClick();
+            idle(300);
+            root.findViewById(R.id.button_close_search).performClick();
+            idle(500);
+            assertEquals(View.GONE, root.findViewById(R.id.container_search).getVisibility());
+        } finally {
+            System.clearProperty("stubs.data");
+        }
     }
 
     // job 7: a free user gets the discount screen once N hours have passed and the banner after N checks
@@ -191,6 +254,12 @@ public class PresetsTest extends AppTestCase {
         assertEquals("Open", ((TextView) pack.findViewById(R.id.button_open)).getText().toString());
         // a daily pack's pages show the pack name without a number
         assertEquals("Autumn Walk", ((TextView) pack.findViewById(R.id.text_position)).getText().toString());
+
+        // each card hands on its own pack's database reference
+        List<String> refs = new ArrayList<>();
+        ((DailyPresetsAdapter) list.getAdapter()).setListener((item, ref) -> refs.add(ref));
+        list.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("https://presets-db.example/daily/day02"), refs);
     }
 
     @Test

@@ -64,6 +64,8 @@ public class SettingsTest extends AppTestCase {
         Intent instagram = click(nav, page, R.id.button_instagram);
         assertEquals(Intent.ACTION_VIEW, instagram.getAction());
         assertEquals("https://example.com/instagram", instagram.getDataString());
+        shadowOf(app()).checkActivities(true); // no app on this device opens the link
+        assertWebPage(click(nav, page, R.id.button_instagram), "https://example.com/instagram", null);
     }
 
     @Test

@@ -36,6 +36,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             intent.putExtra("EXTRA_DAILY", true);
         }
 
+        // A data-only message has no notification part, so its notification has no title or text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         String channelId = getString(R.string.notification_channel_id);
         // Android 12 and later require every PendingIntent to declare its mutability. Immutable is
         // enough because the extras are set before wrapping; updating the current one carries this
@@ -46,8 +48,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 new NotificationCompat.Builder(this, channelId)
                         .setColorized(true)
                         .setSmallIcon(R.mipmap.ic_launcher_foreground)
-                        .setContentTitle(remoteMessage.getNotification().getTitle())
-                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setContentTitle(notification == null ? null : notification.getTitle())
+                        .setContentText(notification == null ? null : notification.getBody())
                         .setPriority(0)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);

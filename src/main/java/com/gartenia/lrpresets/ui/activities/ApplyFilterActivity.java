@@ -49,6 +49,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.gartenia.lrpresets.R;
@@ -85,6 +86,10 @@ public class ApplyFilterActivity extends BaseActivity {
 	private MyFilter resultFilter;
 
 	private BillingClient billingClient;
+
+	private Query filtersQuery;
+	private ValueEventListener filtersListener;
+	private TabbedListMediator mediator;
 
 	private boolean isPremium = false;
 
@@ -131,6 +136,14 @@ public class ApplyFilterActivity extends BaseActivity {
 		initBilling();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The filters listener and the worker thread end with the screen.
+		if (filtersListener != null) filtersQuery.removeEventListener(filtersListener);
+		executors.shutdown();
+		super.onDestroy();
+	}
+
 	private void goBack() {
 		onBackPressed();
 	}
@@ -160,7 +173,8 @@ public class ApplyFilterActivity extends BaseActivity {
 	private void initFb(Bitmap bitmap) {
 		FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 		DatabaseReference databaseReference2 = firebaseDatabase.getReference("filters");
-		databaseReference2.orderByKey().addValueEventListener(new ValueEventListener() {
+		filtersQuery = databaseReference2.orderByKey();
+		filtersListener = filtersQuery.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				List<MyFilter> list = new ArrayList<>();
@@ -214,10 +228,13 @@ public class ApplyFilterActivity extends BaseActivity {
 				tabFiltersCount.add(0, 0);
 				allFiltersList.add(0, null);
 
+				// Changed data replaces the tabs and the mediator rather than adding to them.
+				if (mediator != null) mediator.detach();
+				binding.tabCategories.removeAllTabs();
 				initTabLayout(list);
 				initList(bitmap, allFiltersList, tabFiltersCount);
 
-				TabbedListMediator mediator = new TabbedListMediator(
+				mediator = new TabbedListMediator(
 						binding.recyclerFilters,
 						binding.tabCategories,
 						tabPositions,
@@ -252,6 +269,7 @@ public class ApplyFilterActivity extends BaseActivity {
 		InputStream inputStream = context.getContentResolver().openInputStream(uri);
 		ExifInterface exifInterface = (Build.VERSION.SDK_INT > 23) ? new ExifInterface(inputStream) : new ExifInterface(uri.getPath());
 		int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		inputStream.close();
 
 		switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
@@ -413,6 +431,7 @@ public class ApplyFilterActivity extends BaseActivity {
 				fileExtension = getFileExtension(data.getData());
 
 				Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+				imageStream.close();
 				Bitmap processedBitmap = rotateImageIfRequired(this, bitmap, data.getData());
 
 				binding.image.setImageBitmap(processedBitmap);
@@ -421,6 +440,7 @@ public class ApplyFilterActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				showError();
 			}
 		} else if (requestCode == PICK_IMAGE_CODE && resultCode == RESULT_CANCELED) {
 			finish();
@@ -476,12 +496,12 @@ public class ApplyFilterActivity extends BaseActivity {
 			String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
 			File file = new File(imagesFolder, "LPR_" + timestamp + ".jpg");
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+				// Fitted into a portrait box, 1080 wide and 1920 high.
+				scaleBitmapAndKeepRation(resultBitmap, 1920, 1080).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-			scaleBitmapAndKeepRation(resultBitmap, 1080, 1920).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-
-			fileOutputStream.flush();
-			fileOutputStream.close();
+				fileOutputStream.flush();
+			}
 
 			new Handler(Looper.getMainLooper()).post(() -> scanFile(file));
 		} catch (Exception e) {

@@ -92,6 +92,9 @@ public class DiscountActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The countdown and the scrolling stop with the screen.
+        if (timer != null) timer.cancel();
+        if (valueAnimator != null) valueAnimator.cancel();
         releaseBilling();
         super.onDestroy();
     }

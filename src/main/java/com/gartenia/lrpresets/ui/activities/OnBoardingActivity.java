@@ -46,9 +46,9 @@ public class OnBoardingActivity extends BaseActivity {
     public void showFinalPage() {
         try {
             binding.viewPager.setCurrentItem(3);
+            binding.dots.animate().alpha(0f).setDuration(200).start();
         } catch (Exception e) {
             e.printStackTrace();
-            showFinalPage();
         }
     }
 

@@ -76,6 +76,7 @@ public class DailyPresetsAdapter extends RecyclerView.Adapter<DailyPresetsAdapte
         // settings string is not a valid color.
         holder.textFree.setVisibility(preset.isFree() ? View.VISIBLE : View.GONE);
         if (holder.textFree.getVisibility() == View.VISIBLE) {
+            holder.textFree.setText(R.string.label_free);
             holder.textFree.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSettings.getFreeColor())));
         }
 
@@ -96,6 +97,12 @@ public class DailyPresetsAdapter extends RecyclerView.Adapter<DailyPresetsAdapte
             holder.textFree.setVisibility(View.VISIBLE);
             holder.textFree.setText(R.string.pack_brand_new_text);
         }
+
+        // A recycled card drops its previous preset's click and fade, and shows its overlay until
+        // this preview has loaded.
+        holder.itemView.setOnClickListener(null);
+        holder.containerProgress.animate().cancel();
+        holder.containerProgress.setAlpha(1f);
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
         // The preview is keyed by preset id. For example, id abc loads

@@ -90,6 +90,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
         holder.itemView.setOnClickListener(null);
         holder.itemView.setTag(myPosition);
         holder.image.setImageBitmap(null);
+        holder.loadingPosition = myPosition;
 
         // The "none" item reports filter position 0 with the original bitmap when clicked.
         if (myPosition == 0) {
@@ -121,7 +122,6 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
         // INVISIBLE keeps the icon's space in the layout. It is hidden only for free filters while
         // the user is not premium.
         holder.imageFav.setVisibility(data.get(myPosition).isFree() && !isPremium ? View.INVISIBLE : View.VISIBLE);
-        holder.loadingPosition = myPosition;
         // A LUT job still queued for this holder's previous item is cancelled, so it cannot start
         // drawing into the reused holder.
         if (holder.future != null && !holder.future.isDone()) holder.future.cancel(true);
@@ -184,6 +184,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    // A holder bound to another item since this LUT was requested keeps that item.
+                    if (holder.loadingPosition != position) return;
                     // The LUT is copied so the filter does not hold the Glide-managed bitmap. It
                     // is applied to compressedBitmap, so setOriginalBitmap must have run before
                     // any filter item binds.

@@ -76,6 +76,11 @@ public class PresetPagerAdapter extends RecyclerView.Adapter<PresetPagerAdapter.
         StorageReference refAfter = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/images/after/%s.jpg", names[myPosition]));
         StorageReference refDng = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/dng/%s.dng", names[myPosition]));
 
+        // A recycled page shows its overlay again until this after image has loaded.
+        holder.progress.animate().cancel();
+        holder.progress.setAlpha(1f);
+        holder.progress.setVisibility(View.VISIBLE);
+
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .priority(Priority.HIGH);

@@ -177,13 +177,14 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
         String description = preset.getDescriptionLocalized();
         String title = preset.getNameLocalized();
 
-        // loaded holds the positions as ";a;b;c"
-        boolean isLoaded = (loaded + ";").contains(";" + position + ";");
+        // loaded holds the ids of the presets whose preview has loaded, as ";a;b;c"
+        boolean isLoaded = (loaded + ";").contains(";" + preset.getId() + ";");
 
         // The badge first serves as the free label, shown only to non-premium users and tinted
         // with the configured colour.
         holder.textFree.setVisibility((preset.isFree() && !isPremium) ? View.VISIBLE : View.GONE);
         if (holder.textFree.getVisibility() == View.VISIBLE) {
+            holder.textFree.setText(R.string.label_free);
             ColorStateList csl = ColorStateList.valueOf(Color.parseColor(AppSettings.getFreeColor()));
             holder.textFree.setBackgroundTintList(csl);
         }
@@ -203,8 +204,16 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
 
         }
 
+        // A recycled row drops its previous preset's click and fade. Its overlay shows again until
+        // this preview has loaded.
+        holder.itemView.setOnClickListener(null);
+        holder.containerProgress.animate().cancel();
         if (isLoaded)
             holder.containerProgress.setVisibility(View.GONE);
+        else {
+            holder.containerProgress.setAlpha(1f);
+            holder.containerProgress.setVisibility(View.VISIBLE);
+        }
 
 
         // The preview path is built from the preset id, so id "abc" loads "abc.jpg" from the
@@ -222,9 +231,9 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // Records the position so later binds of it hide the overlay at once.
+                        // Records the preset so later binds of it hide the overlay at once.
                         // Repeats are appended, which the contains check tolerates.
-                        loaded += ";" + position;
+                        loaded += ";" + preset.getId();
                         final String baseUrl = String.format("https://presets-db.example/packs/%s", preset.getId());
                         // isLoaded was captured at bind time. On a first load, the row becomes
                         // clickable only after the overlay has faded out.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.gartenia.lrpresets.databinding.DailyFragmentBinding;
@@ -35,11 +36,14 @@ import timber.log.Timber;
 public class DailyFragment extends Fragment {
     private DailyFragmentBinding binding;
     private DailyPresetsAdapter adapter;
+    private Query query;
+    private ValueEventListener listener;
 
     private void initFb() {
-        // addValueEventListener fires once on attach and again on every change. Each call rebuilds
-        // the layout manager and adapter from scratch.
-        FirebaseDatabase.getInstance().getReference("daily").orderByKey().addValueEventListener(new ValueEventListener() {
+        // addValueEventListener fires once on attach and again on every change, until the view is
+        // destroyed. Each call rebuilds the layout manager and adapter from scratch.
+        query = FirebaseDatabase.getInstance().getReference("daily").orderByKey();
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Timber.i("onData change");
@@ -75,9 +79,12 @@ public class DailyFragment extends Fragment {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(layoutManager);
                 // Ascending by the order field. Collections.sort is stable, so equal orders keep
-                // the key order from orderByKey.
+                // the key order from orderByKey. Each ref follows its preset into that order.
+                final List<Preset> keyOrder = new ArrayList<>(presets);
                 Collections.sort(presets, (o1, o2) -> Integer.compare(o1.getOrder(), o2.getOrder()));
-                adapter = new DailyPresetsAdapter(presets, refs);
+                final List<String> sortedRefs = new ArrayList<>();
+                for (Preset item : presets) sortedRefs.add(refs.get(keyOrder.indexOf(item)));
+                adapter = new DailyPresetsAdapter(presets, sortedRefs);
                 adapter.setListener(new DailyPresetsAdapter.OnPresetClickListener() {
                     @Override
                     public void onPresetClick(Preset preset, String baseUrl) {
@@ -108,5 +115,11 @@ public class DailyFragment extends Fragment {
         binding = DailyFragmentBinding.inflate(inflater, container, false);
         initFb();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        query.removeEventListener(listener);
+        super.onDestroyView();
     }
 }

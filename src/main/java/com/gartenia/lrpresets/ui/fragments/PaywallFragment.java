@@ -93,9 +93,10 @@ public class PaywallFragment extends Fragment {
     }
 
     private ValueAnimator valueAnimator;
+    private final Runnable buttonAnimation = this::startAnimationButton;
 
     private void animateScrolling() {
-        valueAnimator = ValueAnimator.ofInt(0, (int) (binding.imagePresets.getBottom() - binding.containerPresets.getHeight()));
+        valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(180_000);
         valueAnimator.setStartDelay(6_000);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -104,7 +105,9 @@ public class PaywallFragment extends Fragment {
             if (binding.getRoot() == null || isDetached()) {
                 valueAnimator.cancel();
             }
-            binding.containerPresets.scrollTo(0, (Integer) animation.getAnimatedValue());
+            // The range is read at each step, once the layout and the loaded image have their sizes.
+            binding.containerPresets.scrollTo(0, (int) ((Float) animation.getAnimatedValue()
+                    * (binding.imagePresets.getBottom() - binding.containerPresets.getHeight())));
         });
         valueAnimator.start();
     }
@@ -143,7 +146,7 @@ public class PaywallFragment extends Fragment {
 
         makeTerms(binding.textExplain2, getString(R.string.purchases_about_subscription));
 
-        binding.getRoot().postDelayed(this::startAnimationButton, 2000);
+        binding.getRoot().postDelayed(buttonAnimation, 2000);
     }
 
     @Override
@@ -152,6 +155,10 @@ public class PaywallFragment extends Fragment {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
+        // The button's pulse stops with the page; onStart begins it again.
+        if (binding.buttonContinue.getAnimation() != null) binding.buttonContinue.getAnimation().setAnimationListener(null);
+        binding.buttonContinue.clearAnimation();
+        binding.getRoot().removeCallbacks(buttonAnimation);
         billingClient.endConnection();
     }
 
@@ -174,9 +181,7 @@ public class PaywallFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.buttonContinue.postDelayed(() -> {
-                    startAnimationButton();
-                }, 2000);
+                binding.buttonContinue.postDelayed(buttonAnimation, 2000);
 
             }
 

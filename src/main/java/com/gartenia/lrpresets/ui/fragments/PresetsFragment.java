@@ -36,6 +36,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.gartenia.lrpresets.R;
@@ -63,6 +64,8 @@ public class PresetsFragment extends Fragment {
     private PresetsAdapter adapter;
     private Handler handler = new Handler();
     private RecyclerView recyclerView;
+    private Query packsQuery;
+    private ValueEventListener packsListener;
     private long loadTime = 0;
 
     private void handleInAppResponse(Purchase purchase) {
@@ -126,7 +129,7 @@ public class PresetsFragment extends Fragment {
             anim.start();
         }
 
-        adapter.cancelFilter();
+        if (adapter != null) adapter.cancelFilter();
         binding.inputSearch.setText("");
         hideKeyboard();
         makeStatusBarDark();
@@ -172,7 +175,8 @@ public class PresetsFragment extends Fragment {
         if (adapter != null) return;
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("packs");
-        myRef.orderByKey().addValueEventListener(new ValueEventListener() {
+        packsQuery = myRef.orderByKey();
+        packsListener = packsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<Preset> presets = new ArrayList<>();
@@ -496,5 +500,13 @@ public class PresetsFragment extends Fragment {
         initBilling();
         initFb();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next view loads the list again, with its own adapter and search watcher.
+        if (packsListener != null) packsQuery.removeEventListener(packsListener);
+        adapter = null;
+        super.onDestroyView();
     }
 }

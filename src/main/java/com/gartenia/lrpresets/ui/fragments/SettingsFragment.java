@@ -115,8 +115,8 @@ public class SettingsFragment extends Fragment {
         try {
             startActivity(insta);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(urlString)));
+            // With no app for the link, the profile opens in the app's own web page.
+            WebViewActivity.showWebView(getActivity(), urlString);
         }
     }
 
