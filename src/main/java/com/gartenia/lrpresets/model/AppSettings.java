@@ -296,24 +296,24 @@ public class AppSettings {
     // Keeps up to five recent search strings, newest first, separated by ';'.
     public static void addRecentString(String string) {
         // The stored form is entries each followed by ';', e.g. "c;b;a;".
-        String temp = getRecentString();
+        String current = getRecentString();
         Timber.i("mice adding %s", string);
-        Timber.w("mice current was %s", temp);
+        Timber.w("mice current was %s", current);
 
         // First entry. A string that itself contains ';' is later read back as several entries.
-        if (temp.equals("")) {
+        if (current.equals("")) {
             Timber.e("mice current string is empty! putting %s", string + ";");
             Guru.putString(PREF_RECENT_SEARCH, string + ";");
         } else {
             // split drops the trailing empty piece, so "c;b;a;" yields three entries, not four.
-            String[] array = temp.split(";");
+            String[] array = current.split(";");
             // With fewer than five entries, a string found anywhere in the stored text is neither
             // added nor moved to the front. This includes a match inside another entry, e.g. "ab"
             // blocks "a".
-            if (array != null && array.length > 0 && !temp.contains(string) && array.length < 5) {
-                temp = string + ";" + temp;
-                Timber.i("mice temp length > 0 . putting %s", temp);
-                Guru.putString(PREF_RECENT_SEARCH, temp);
+            if (array != null && array.length > 0 && !current.contains(string) && array.length < 5) {
+                current = string + ";" + current;
+                Timber.i("mice temp length > 0 . putting %s", current);
+                Guru.putString(PREF_RECENT_SEARCH, current);
             } else if (array.length > 4) {
                 // Walks from the end so each slot is copied before it is overwritten. The oldest
                 // entry is the one lost.
@@ -321,13 +321,13 @@ public class AppSettings {
                     array[i] = array[i - 1];
                 }
                 array[0] = string;
-                StringBuilder temp1 = new StringBuilder();
+                StringBuilder updated = new StringBuilder();
                 // Writes exactly five entries, so any longer stored list is cut down to five here.
                 for (int i = 0; i < 5; i++) {
-                    temp1.append(array[i]).append(";");
+                    updated.append(array[i]).append(";");
                 }
-                Timber.i("mice temp length > 4 . putting %s", temp1.toString());
-                Guru.putString(PREF_RECENT_SEARCH, temp1.toString());
+                Timber.i("mice temp length > 4 . putting %s", updated.toString());
+                Guru.putString(PREF_RECENT_SEARCH, updated.toString());
                 return;
             }
         }

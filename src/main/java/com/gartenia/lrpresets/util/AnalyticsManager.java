@@ -28,13 +28,13 @@ public class AnalyticsManager {
         // then, so a JSONException from put is printed and the event still counts on that side.
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("screen_name", "daily preset");
-            params2.put("preset_view", preset.getName());
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("screen_name", "daily preset");
+            eventProperties.put("preset_view", preset.getName());
 
             // This uses the literal "screen_name" key, while Firebase above uses its SCREEN_NAME
             // constant.
-            Amplitude.getInstance().logEvent("daily_preset", params2);
+            Amplitude.getInstance().logEvent("daily_preset", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -58,10 +58,10 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("purchase_finish", params);
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("screen_name", "preset info");
-            params2.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isPurchaced);
-            Amplitude.getInstance().logEvent("purchase_finish", params2);
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("screen_name", "preset info");
+            eventProperties.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isPurchaced);
+            Amplitude.getInstance().logEvent("purchase_finish", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -76,10 +76,10 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("get_click", params);
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
-            params2.put("preset_position", String.valueOf(position));
-            Amplitude.getInstance().logEvent("get_click", params2);
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
+            eventProperties.put("preset_position", String.valueOf(position));
+            Amplitude.getInstance().logEvent("get_click", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -93,10 +93,10 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("open_click", params);
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
-            params2.put("preset_position", String.valueOf(position));
-            Amplitude.getInstance().logEvent("open_click", params2);
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
+            eventProperties.put("preset_position", String.valueOf(position));
+            Amplitude.getInstance().logEvent("open_click", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -112,10 +112,10 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("screen_view", params);
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("screen_name", "preset info");
-            params2.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
-            Amplitude.getInstance().logEvent("screen_view", params2);
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("screen_name", "preset info");
+            eventProperties.put("preset_view", preset.getName()+ " free ? " + preset.isFree() + " purchased ? " + isActivePurchaced);
+            Amplitude.getInstance().logEvent("screen_view", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -129,9 +129,9 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("presets_loading", params);
         try
         {
-            JSONObject params2 = new JSONObject();
-            params2.put("presets_loading_time", String.valueOf(totalTime));
-            Amplitude.getInstance().logEvent("presets_loading", params2);
+            JSONObject eventProperties = new JSONObject();
+            eventProperties.put("presets_loading_time", String.valueOf(totalTime));
+            Amplitude.getInstance().logEvent("presets_loading", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -144,11 +144,11 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("presets_loading_fail", params);
         try
         {
-            JSONObject params2 = new JSONObject();
+            JSONObject eventProperties = new JSONObject();
             // If message is null, JSONObject.put removes the key, so Amplitude gets the event
             // without fail_message. Firebase stores a null string instead.
-            params2.put("fail_message", message);
-            Amplitude.getInstance().logEvent("presets_loading_fail", params2);
+            eventProperties.put("fail_message", message);
+            Amplitude.getInstance().logEvent("presets_loading_fail", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -163,11 +163,11 @@ public class AnalyticsManager {
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("select_item", params);
         try
         {
-            JSONObject params2 = new JSONObject();
+            JSONObject eventProperties = new JSONObject();
             // The Firebase ITEM_NAME constant is reused as the Amplitude key, so both tools share
             // one key name.
-            params2.put(FirebaseAnalytics.Param.ITEM_NAME, mPreset.getName() +" free? " + mPreset.isFree() + " id " + mPreset.getId() +" active purchase ? " + isActivePurchased);
-            Amplitude.getInstance().logEvent("select_item", params2);
+            eventProperties.put(FirebaseAnalytics.Param.ITEM_NAME, mPreset.getName() +" free? " + mPreset.isFree() + " id " + mPreset.getId() +" active purchase ? " + isActivePurchased);
+            Amplitude.getInstance().logEvent("select_item", eventProperties);
         } catch(Exception e){
             e.printStackTrace();
         }

@@ -172,8 +172,8 @@ public class ApplyFilterActivity extends BaseActivity {
 
 	private void initFb(Bitmap bitmap) {
 		FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-		DatabaseReference databaseReference2 = firebaseDatabase.getReference("filters");
-		filtersQuery = databaseReference2.orderByKey();
+		DatabaseReference databaseReference = firebaseDatabase.getReference("filters");
+		filtersQuery = databaseReference.orderByKey();
 		filtersListener = filtersQuery.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -268,7 +268,7 @@ public class NavigationActivity extends AppCompatActivity {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(task2 -> Timber.i("everything is fine"));
+                flow.addOnCompleteListener(flowTask -> Timber.i("everything is fine"));
             } else if (!task.isSuccessful()) {
                 if (task.getException() != null) {
                     Timber.i("something went wrong %s", Objects.requireNonNull(task.getException()).getCause());
@@ -488,7 +488,7 @@ public class NavigationActivity extends AppCompatActivity {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-                flow.addOnCompleteListener(task2 -> Timber.i("something got good"));
+                flow.addOnCompleteListener(flowTask -> Timber.i("something got good"));
             } else {
                 Timber.i("something went wrong");
             }

@@ -60,7 +60,7 @@ public class OnePurchaseActivity extends AppCompatActivity {
         SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
         builder.setSkusList(skuList);
         builder.setType(type);
-        billingClient.querySkuDetailsAsync(builder.build(), (responseCode1, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(builder.build(), (billingResult, skuDetailsList) -> {
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 return;
@@ -222,10 +222,10 @@ public class OnePurchaseActivity extends AppCompatActivity {
 
             billingClient.querySkuDetailsAsync(builder.build(), (responseCode, skuDetailsList) -> {
                 if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                    for (SkuDetails skdu : skuDetailsList)
-                        if (skdu.getSku().equals("com.gartenia.lrpresets.onetime")) {
-                            Timber.i("got price %s", skdu.getPrice());
-                            binding.textOncePrice.setText(String.format(getString(R.string.purchases_lifetime_product_price), skdu.getPrice()));
+                    for (SkuDetails skuDetails : skuDetailsList)
+                        if (skuDetails.getSku().equals("com.gartenia.lrpresets.onetime")) {
+                            Timber.i("got price %s", skuDetails.getPrice());
+                            binding.textOncePrice.setText(String.format(getString(R.string.purchases_lifetime_product_price), skuDetails.getPrice()));
                         }
                 }
             });
@@ -246,10 +246,10 @@ public class OnePurchaseActivity extends AppCompatActivity {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                        for (SkuDetails skdu : skuDetailsList)
-                            if (skdu.getSku().equals("com.gartenia.lrpresets.1month")) {
-                                Timber.i("got price %s", skdu.getPrice());
-                                binding.textMonthlyPrice.setText(String.format(getString(R.string.purchases_subscription_product_1month_price), skdu.getPrice()));
+                        for (SkuDetails skuDetails : skuDetailsList)
+                            if (skuDetails.getSku().equals("com.gartenia.lrpresets.1month")) {
+                                Timber.i("got price %s", skuDetails.getPrice());
+                                binding.textMonthlyPrice.setText(String.format(getString(R.string.purchases_subscription_product_1month_price), skuDetails.getPrice()));
                             }
                     }
                 }

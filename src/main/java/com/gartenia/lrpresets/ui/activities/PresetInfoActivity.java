@@ -189,7 +189,7 @@ public class PresetInfoActivity extends AppCompatActivity {
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Task<Void> flow = manager.launchReviewFlow(this, task.getResult());
-                flow.addOnCompleteListener(task2 -> Timber.i("review flow done"));
+                flow.addOnCompleteListener(flowTask -> Timber.i("review flow done"));
             } else {
                 Timber.i("review request failed");
             }

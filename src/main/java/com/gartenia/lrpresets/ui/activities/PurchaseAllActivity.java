@@ -73,8 +73,8 @@ public class PurchaseAllActivity extends AppCompatActivity {
 
         valueAnimator.setInterpolator(new LinearInterpolator());
 
-        valueAnimator.addUpdateListener(valueAnimator1 -> binding.containerPresets.scrollTo(0,
-                (int) valueAnimator1.getAnimatedValue()));
+        valueAnimator.addUpdateListener(animation -> binding.containerPresets.scrollTo(0,
+                (int) animation.getAnimatedValue()));
 
         valueAnimator.start();
     }
@@ -128,15 +128,15 @@ public class PurchaseAllActivity extends AppCompatActivity {
         billingClient.startConnection(mStateListener);
     }
 
-    private void makeBold(TextView view, String purchases_once, String s) {
+    private void makeBold(TextView view, String text, String bold) {
 
         try {
 
-            String string = String.format(purchases_once, s);
+            String phrase = String.format(text, bold);
 
-            SpannableString spannableString = new SpannableString(string);
-            int start = string.indexOf(s);
-            int len = s.length();
+            SpannableString spannableString = new SpannableString(phrase);
+            int start = phrase.indexOf(bold);
+            int len = bold.length();
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + len,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(spannableString);
@@ -317,7 +317,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
 
                 billingClient.queryPurchasesAsync(queryInAppParams, new PurchasesResponseListener() {
                     @Override
-                    public void onQueryPurchasesResponse(BillingResult BillingResult,
+                    public void onQueryPurchasesResponse(BillingResult inAppBillingResult,
                                                          List<Purchase> purchasesList) {
 
                         for (Purchase purchase : purchasesList) {

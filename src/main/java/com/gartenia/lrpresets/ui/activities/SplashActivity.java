@@ -210,9 +210,9 @@ public class SplashActivity extends BaseActivity {
                 billingClient.queryPurchasesAsync(queryInAppParams, new PurchasesResponseListener() {
 
                     @Override
-                    public void onQueryPurchasesResponse(BillingResult BillingResult,
+                    public void onQueryPurchasesResponse(BillingResult inAppBillingResult,
                                                          List<Purchase> purchasesList) {
-                        Timber.i("dc on subs response %s", BillingResult);
+                        Timber.i("dc on subs response %s", inAppBillingResult);
 
                         for (Purchase purchase : purchasesList) {
                             if (purchase.isAcknowledged()) {

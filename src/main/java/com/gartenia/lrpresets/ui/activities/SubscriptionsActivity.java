@@ -272,8 +272,8 @@ public class SubscriptionsActivity extends AppCompatActivity {
     private void startTimer() {
         timer = new CountDownTimer(AppSettings.getSaveScreenTimer() * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                binding.textTimer.setText(String.format("%s", l / 1000));
+            public void onTick(long millisUntilFinished) {
+                binding.textTimer.setText(String.format("%s", millisUntilFinished / 1000));
                 binding.textTimer.setScaleX(1.5f);
                 binding.textTimer.setScaleY(1.5f);
                 binding.textTimer.animate().scaleX(1).scaleY(1).setDuration(900).start();
@@ -389,14 +389,14 @@ public class SubscriptionsActivity extends AppCompatActivity {
 
 
     private void animateScrolling() {
-        ValueAnimator animationOne = ValueAnimator.ofInt(0, binding.imagePresets.getBottom() - binding.containerPresets.getHeight());
-        animationOne.setDuration(90000L);
-        animationOne.setInterpolator(new LinearInterpolator());
-        animationOne.addUpdateListener(valueAnimator -> {
+        ValueAnimator animator = ValueAnimator.ofInt(0, binding.imagePresets.getBottom() - binding.containerPresets.getHeight());
+        animator.setDuration(90000L);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(valueAnimator -> {
             Timber.i("trying to scroll %s", valueAnimator.getAnimatedValue());
             binding.containerPresets.scrollTo(0, (Integer) valueAnimator.getAnimatedValue());
         });
-        animationOne.start();
+        animator.start();
     }
 
 
@@ -457,13 +457,13 @@ public class SubscriptionsActivity extends AppCompatActivity {
     }
 
     public void finishPurchase(Context context) {
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+        QueryPurchasesParams subsPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.SkuType.SUBS)
                 .build();
-        QueryPurchasesParams queryPurchasesParams2 = QueryPurchasesParams.newBuilder()
+        QueryPurchasesParams inAppPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.SkuType.INAPP)
                 .build();
-        billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(subsPurchasesParams, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                 for (Purchase purchase : list) {
@@ -475,7 +475,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
                         acknowledge(purchase);
                     }
                 }
-                billingClient.queryPurchasesAsync(queryPurchasesParams2, new PurchasesResponseListener() {
+                billingClient.queryPurchasesAsync(inAppPurchasesParams, new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                         for (Purchase purchase : list) {

@@ -250,11 +250,11 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
         isPremium = premium;
     }
 
-    public void displayLut(@NonNull ViewHolder holder, Bitmap resource, String s, int myPosition) {
+    public void displayLut(@NonNull ViewHolder holder, Bitmap resource, String nameShort, int myPosition) {
         holder.future = executors.submit(new Runnable() {
             @Override
             public void run() {
-                proceedLut(resource, s, holder, myPosition);
+                proceedLut(resource, nameShort, holder, myPosition);
             }
         });
     }

@@ -69,10 +69,10 @@ public class PresetPagerAdapter extends RecyclerView.Adapter<PresetPagerAdapter.
         // that getItemCount counted.
         String[] names = preset.getPresets().split(";");
 
-        FirebaseStorage sF1 = FirebaseStorage.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
         // All three files are keyed by preset name: before and after JPEGs, and the DNG offered
         // for download.
-        StorageReference refBefore = sF1.getReference().child(String.format("/1.0/presets/images/before/%s.jpg", names[myPosition]));
+        StorageReference refBefore = storage.getReference().child(String.format("/1.0/presets/images/before/%s.jpg", names[myPosition]));
         StorageReference refAfter = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/images/after/%s.jpg", names[myPosition]));
         StorageReference refDng = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/dng/%s.dng", names[myPosition]));
 

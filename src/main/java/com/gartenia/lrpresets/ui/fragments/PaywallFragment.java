@@ -120,21 +120,21 @@ public class PaywallFragment extends Fragment {
 
         Glide.with(this).load(R.drawable.image_paywall).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(binding.imagePresets).waitForLayout();
 
-        binding.buttonContinue.setOnClickListener(e -> {
+        binding.buttonContinue.setOnClickListener(view -> {
             onPurchaseClick();
         });
 
-        binding.buttonClose.setOnClickListener(e -> {
+        binding.buttonClose.setOnClickListener(view -> {
             AnalyticsManager.logEvent("paywall_dismiss");
             startActivity(new Intent(getActivity(), NavigationActivity.class));
             getActivity().finish();
         });
 
-        binding.cardOnce.setOnClickListener(e -> {
+        binding.cardOnce.setOnClickListener(view -> {
             selectSingle();
         });
 
-        binding.cardMonthly.setOnClickListener(e -> {
+        binding.cardMonthly.setOnClickListener(view -> {
             selectMonthly();
         });
 
@@ -196,7 +196,7 @@ public class PaywallFragment extends Fragment {
 
     private void setSavingsText() {
         String savings = getString(R.string.purchases_savings_text);
-        String[] wise = savings.split("\n");
+        String[] lines = savings.split("\n");
         Timber.i("wise %s", savings);
     }
 
@@ -387,7 +387,7 @@ public class PaywallFragment extends Fragment {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList);
         params.setType(type);
-        billingClient.querySkuDetailsAsync(params.build(), (billingResult1, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetailsList.get(0))
@@ -408,15 +408,15 @@ public class PaywallFragment extends Fragment {
 
 
 
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+        QueryPurchasesParams subsPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build();
 
-        QueryPurchasesParams queryPurchasesParams2 = QueryPurchasesParams.newBuilder()
+        QueryPurchasesParams inAppPurchasesParams = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.INAPP)
                 .build();
 
-        billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(subsPurchasesParams, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                 for (Purchase purchase: list) {
@@ -425,7 +425,7 @@ public class PaywallFragment extends Fragment {
                     }
                 }
 
-                billingClient.queryPurchasesAsync(queryPurchasesParams2, new PurchasesResponseListener() {
+                billingClient.queryPurchasesAsync(inAppPurchasesParams, new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                         for (Purchase purchase: list) {

@@ -49,22 +49,22 @@ public class SettingsFragment extends Fragment {
      */
     private void init(){
 
-        binding.buttonHow.setOnClickListener(view1 ->
+        binding.buttonHow.setOnClickListener(view ->
                 WebViewActivity.showTutorial(getContext(), AppSettings.getTutorialPath()));
 
-        binding.buttonSupport.setOnClickListener(view1 ->
+        binding.buttonSupport.setOnClickListener(view ->
                 openEmail(AppSettings.getContactEmail()));
 
-        binding.buttonRestore.setOnClickListener(view1 ->
+        binding.buttonRestore.setOnClickListener(view ->
                 Toast.makeText(getContext(), "Not implemented yet.", Toast.LENGTH_SHORT).show());
 
-        binding.buttonRules.setOnClickListener(view1 ->
+        binding.buttonRules.setOnClickListener(view ->
                 WebViewActivity.showWebView(getContext(), AppSettings.getTermsPath()));
 
-        binding.buttonPrivacy.setOnClickListener(view1 ->
+        binding.buttonPrivacy.setOnClickListener(view ->
                 WebViewActivity.showWebView(getContext(), AppSettings.getPrivacyPath()));
 
-        binding.buttonShare.setOnClickListener(view1 -> shareAppLink());
+        binding.buttonShare.setOnClickListener(view -> shareAppLink());
 
         // GONE removes the row from the layout. Its click listener is still set above.
         binding.buttonHow.setVisibility(AppSettings.isHowItWorksEnabled() ? View.VISIBLE : View.GONE);
@@ -79,7 +79,7 @@ public class SettingsFragment extends Fragment {
             binding.buttonInstagram.setVisibility(View.GONE);
         }
         else
-            binding.buttonInstagram.setOnClickListener(view1 ->
+            binding.buttonInstagram.setOnClickListener(view ->
                     openInstagram(instagramProfile));
     }
 
