@@ -212,8 +212,8 @@ public class AppSettings {
         return Guru.getInt(PREF_PAYWALL_TIMER_SHOW, 0);
     }
 
-    public static void setSaveScreenTimerShow(int timer) {
-        Guru.putInt(PREF_PAYWALL_TIMER_SHOW, timer);
+    public static void setSaveScreenTimerShow(int count) {
+        Guru.putInt(PREF_PAYWALL_TIMER_SHOW, count);
     }
 
     public static int getSaveScreenTimer() {
@@ -229,8 +229,8 @@ public class AppSettings {
 
     }
 
-    public static void setBannerShownTimes(int timer) {
-        Guru.putInt(PREF_BANNER_SHOWN_TIMES, timer);
+    public static void setBannerShownTimes(int times) {
+        Guru.putInt(PREF_BANNER_SHOWN_TIMES, times);
     }
 
     public static int getBannerShowStartIndex() {
@@ -238,8 +238,8 @@ public class AppSettings {
 
     }
 
-    public static void setBannerShowStartIndex(int timer) {
-        Guru.putInt(PREF_BANNER_SHOW_START_INDEX, timer);
+    public static void setBannerShowStartIndex(int index) {
+        Guru.putInt(PREF_BANNER_SHOW_START_INDEX, index);
     }
 
     public static boolean isSearchEnabled() {
@@ -337,8 +337,8 @@ public class AppSettings {
      * Expects epoch milliseconds, since getDiscountShowHours subtracts this value from
      * System.currentTimeMillis().
      */
-    public static void setDiscountShowDate(long hours) {
-        Guru.putLong(PREF_DISCOUNT_SHOW_HOURS, hours);
+    public static void setDiscountShowDate(long date) {
+        Guru.putLong(PREF_DISCOUNT_SHOW_HOURS, date);
     }
 
     public static void setDiscountHours(int hours) {
@@ -388,8 +388,8 @@ public class AppSettings {
         return Guru.getBoolean(PREF_TUTORIAL_CLICKED, false);
     }
 
-    public static void setTutorialClicked(boolean enabled) {
-        Guru.putBoolean(PREF_TUTORIAL_CLICKED, enabled);
+    public static void setTutorialClicked(boolean clicked) {
+        Guru.putBoolean(PREF_TUTORIAL_CLICKED, clicked);
     }
 
     public static String getTutorialPath() {

@@ -80,7 +80,7 @@ public class ApplyFilterActivity extends BaseActivity {
 
 	public ApplyFilterActivityBinding binding;
 
-	private ExecutorService executors = Executors.newSingleThreadExecutor();
+	private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	private Bitmap resultBitmap;
 	private MyFilter resultFilter;
@@ -140,7 +140,7 @@ public class ApplyFilterActivity extends BaseActivity {
 	protected void onDestroy() {
 		// The filters listener and the worker thread end with the screen.
 		if (filtersListener != null) filtersQuery.removeEventListener(filtersListener);
-		executors.shutdown();
+		executor.shutdown();
 		super.onDestroy();
 	}
 
@@ -300,7 +300,7 @@ public class ApplyFilterActivity extends BaseActivity {
 		}
 	}
 
-	private Bitmap scaleBitmapAndKeepRation(Bitmap originBitmap, int newHeight, int newWidth) {
+	private Bitmap scaleBitmapAndKeepRatio(Bitmap originBitmap, int newHeight, int newWidth) {
 		Matrix matrix = new Matrix();
 		matrix.setRectToRect(new RectF(0, 0, originBitmap.getWidth(), originBitmap.getHeight()), new RectF(0, 0, newWidth, newHeight), Matrix.ScaleToFit.CENTER);
 		Bitmap scaledBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
@@ -309,7 +309,7 @@ public class ApplyFilterActivity extends BaseActivity {
 
 	private void writeBitmap() {
 		if (resultBitmap != null) {
-			executors.execute(() -> saveToStorage());
+			executor.execute(() -> saveToStorage());
 		} else {
 			Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
 		}
@@ -461,7 +461,7 @@ public class ApplyFilterActivity extends BaseActivity {
 						}
 					}).start();
 
-			executors.execute(new Runnable() {
+			executor.execute(new Runnable() {
 				@Override
 				public void run() {
 					createFilteredBitmap(lutBitmap, originalBitmap);
@@ -498,7 +498,7 @@ public class ApplyFilterActivity extends BaseActivity {
 			File file = new File(imagesFolder, "LPR_" + timestamp + ".jpg");
 			try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 				// Fitted into a portrait box, 1080 wide and 1920 high.
-				scaleBitmapAndKeepRation(resultBitmap, 1920, 1080).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				scaleBitmapAndKeepRatio(resultBitmap, 1920, 1080).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
 				fileOutputStream.flush();
 			}

@@ -289,18 +289,18 @@ public class DiscountActivity extends AppCompatActivity {
     }
 
     private void finishPurchase() {
-        QueryPurchasesParams params = QueryPurchasesParams
+        QueryPurchasesParams subsParams = QueryPurchasesParams
                 .newBuilder()
                 .setProductType(BillingClient.SkuType.SUBS)
                 .build();
 
-        QueryPurchasesParams subs = QueryPurchasesParams
+        QueryPurchasesParams inAppParams = QueryPurchasesParams
                 .newBuilder()
                 .setProductType(BillingClient.SkuType.INAPP)
                 .build();
 
 
-        billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(subsParams, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                 for (Purchase purchase : purchases) {
@@ -312,7 +312,7 @@ public class DiscountActivity extends AppCompatActivity {
                     }
                 }
 
-                billingClient.queryPurchasesAsync(subs, new PurchasesResponseListener() {
+                billingClient.queryPurchasesAsync(inAppParams, new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                         for (Purchase purchase : purchases) {

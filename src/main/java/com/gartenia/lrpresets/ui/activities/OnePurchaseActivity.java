@@ -66,15 +66,15 @@ public class OnePurchaseActivity extends AppCompatActivity {
                 return;
             }
             BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
-            BillingResult responseCode = billingClient.launchBillingFlow(this, flowParams);
-            Timber.i("responseCode %s %s", responseCode.getResponseCode(), responseCode.getDebugMessage());
+            BillingResult result = billingClient.launchBillingFlow(this, flowParams);
+            Timber.i("responseCode %s %s", result.getResponseCode(), result.getDebugMessage());
         });
     }
 
     private void initBilling() {
         billingClient = BillingClient.newBuilder(this)
-                .setListener((responseCode, purchases) -> {
-                    int code = responseCode.getResponseCode();
+                .setListener((billingResult, purchases) -> {
+                    int code = billingResult.getResponseCode();
                     if (code == BillingResponseCode.OK || code == BillingResponseCode.ITEM_ALREADY_OWNED) {
                         finishPurchase(this);
                     } else {
@@ -85,7 +85,7 @@ public class OnePurchaseActivity extends AppCompatActivity {
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(@NonNull BillingResult responseCode) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 getPurchasePrice();
                 getSubscriptionPrice();
             }
@@ -164,8 +164,8 @@ public class OnePurchaseActivity extends AppCompatActivity {
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(@NonNull BillingResult responseCode) {
-                    if (responseCode.getResponseCode() == BillingResponseCode.OK) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                         checkPurchase(skuKey, type);
                     }
                 }
@@ -179,14 +179,14 @@ public class OnePurchaseActivity extends AppCompatActivity {
 
     public void finishPurchase(Context context) {
         // Have we been purchased?
-        Purchase.PurchasesResult queryInAppSubs = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
-        Purchase.PurchasesResult queryPurchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult inAppPurchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        Purchase.PurchasesResult subsPurchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         List<Purchase> purchaseList = new ArrayList<>();
-        if (queryInAppSubs.getPurchasesList() != null) {
-            purchaseList.addAll(queryInAppSubs.getPurchasesList());
+        if (inAppPurchases.getPurchasesList() != null) {
+            purchaseList.addAll(inAppPurchases.getPurchasesList());
         }
-        if (queryPurchases.getPurchasesList() != null) {
-            purchaseList.addAll(queryPurchases.getPurchasesList());
+        if (subsPurchases.getPurchasesList() != null) {
+            purchaseList.addAll(subsPurchases.getPurchasesList());
         }
         if (purchaseList.size() == 0)
             return;
@@ -220,7 +220,7 @@ public class OnePurchaseActivity extends AppCompatActivity {
             builder.setSkusList(skuList);
             builder.setType(BillingClient.SkuType.INAPP);
 
-            billingClient.querySkuDetailsAsync(builder.build(), (responseCode, skuDetailsList) -> {
+            billingClient.querySkuDetailsAsync(builder.build(), (billingResult, skuDetailsList) -> {
                 if (skuDetailsList != null && skuDetailsList.size() > 0) {
                     for (SkuDetails skuDetails : skuDetailsList)
                         if (skuDetails.getSku().equals("com.gartenia.lrpresets.onetime")) {

@@ -87,14 +87,14 @@ public class PurchaseAllActivity extends AppCompatActivity {
         params.setSkusList(skuList);
         params.setType(productType);
 
-        billingClient.querySkuDetailsAsync(params.build(), (responseCode, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
 
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetailsList.get(0))
                         .build();
-                BillingResult responseCodes = billingClient.launchBillingFlow(this, flowParams);
-                Timber.i("responseCode %s %s", responseCodes.getResponseCode(), responseCodes.getDebugMessage());
+                BillingResult result = billingClient.launchBillingFlow(this, flowParams);
+                Timber.i("responseCode %s %s", result.getResponseCode(), result.getDebugMessage());
             } else Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         });
     }

@@ -50,7 +50,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
      * Jobs run one at a time in submit order. Each job only posts to the main thread, where the
      * LUT is actually applied.
      */
-    private ExecutorService executors = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private OnFilterClickListener listener;
     private Bitmap originalBitmap;
     private boolean isPremium = false;
@@ -251,7 +251,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
     }
 
     public void displayLut(@NonNull ViewHolder holder, Bitmap resource, String nameShort, int myPosition) {
-        holder.future = executors.submit(new Runnable() {
+        holder.future = executor.submit(new Runnable() {
             @Override
             public void run() {
                 proceedLut(resource, nameShort, holder, myPosition);

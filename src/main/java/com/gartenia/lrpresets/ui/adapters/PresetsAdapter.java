@@ -117,22 +117,22 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
         // shown.
         return new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence data) {
+            protected FilterResults performFiltering(CharSequence constraint) {
                 searching = true;
                 // runs in a background thread
                 final FilterResults results = new FilterResults();
                 try {
                     // A null query leaves results with count 0, which publishResults shows as an
                     // empty list.
-                    if (data != null) {
-                        Timber.i("results performFiltering %s", data.toString());
+                    if (constraint != null) {
+                        Timber.i("results performFiltering %s", constraint.toString());
                         final List<Preset> filteredList;
                         // A query equal to the search_head_button label, ignoring case, asks for
                         // all presets newest first instead of a text match.
-                        if (MyApp.getContext().getString(R.string.search_head_button).toLowerCase().equals(data.toString().toLowerCase()))
+                        if (MyApp.getContext().getString(R.string.search_head_button).toLowerCase().equals(constraint.toString().toLowerCase()))
                             filteredList = findNewPresets();
                         else
-                            filteredList = findPresets(data.toString());
+                            filteredList = findPresets(constraint.toString());
 
                         results.values = filteredList;
                         results.count = filteredList.size();
@@ -145,7 +145,7 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
             }
 
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 searching = true;
                 // runs on the UI thread
                 if (results != null && results.count > 0) {

@@ -320,22 +320,22 @@ public class PaywallFragment extends Fragment {
 
 
             int termsStart = text.indexOf(terms);
-            int termsEnd = terms.length();
+            int termsLength = terms.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     showTerms();
                 }
-            }, termsStart, termsStart + termsEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, termsStart, termsStart + termsLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             int policyStart = text.indexOf(policy);
-            int policyEnd = policy.length();
+            int policyLength = policy.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     showPolicy();
                 }
-            }, policyStart, policyStart + policyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, policyStart, policyStart + policyLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             view.setText(spannableString);
             view.setMovementMethod(new LinkMovementMethod());
         }
@@ -349,8 +349,8 @@ public class PaywallFragment extends Fragment {
             String phrase = String.format(text, bold);
             SpannableString spannableString = new SpannableString(phrase);
             int start = phrase.indexOf(bold);
-            int end = bold.length();
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int length = bold.length();
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, start + length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             view.setText(spannableString);
@@ -392,9 +392,9 @@ public class PaywallFragment extends Fragment {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetailsList.get(0))
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(getActivity(), flowParams);
+                BillingResult result = billingClient.launchBillingFlow(getActivity(), flowParams);
 
-                Timber.i("responseCode %s %s", responseCode.getResponseCode(), responseCode.getDebugMessage());
+                Timber.i("responseCode %s %s", result.getResponseCode(), result.getDebugMessage());
                 getSubscriptionsPrice();
             }
 

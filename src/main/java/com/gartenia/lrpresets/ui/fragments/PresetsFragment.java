@@ -392,7 +392,7 @@ public class PresetsFragment extends Fragment {
                     + getString(R.string.search_recent_3) + ";" + getString(R.string.search_recent_4) + ";" + getString(R.string.search_recent_5);
         }
         String[] items = saved.split(";");
-        RecentAdapter adapter = new RecentAdapter(items, v -> {
+        RecentAdapter recentAdapter = new RecentAdapter(items, v -> {
             try {
                 String text = ((TextView) v).getText().toString();
                 binding.inputSearch.setText(text);
@@ -406,7 +406,7 @@ public class PresetsFragment extends Fragment {
         });
         binding.recyclerSuggests.setHasFixedSize(true);
         binding.recyclerSuggests.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerSuggests.setAdapter(adapter);
+        binding.recyclerSuggests.setAdapter(recentAdapter);
         binding.buttonSearchAction.setImageResource(R.drawable.ic_back);
     }
 
