@@ -274,8 +274,7 @@ public class AppSettings {
         long secs = res / 1000;
         long mins = secs / 60;
         // Each division truncates, e.g. 9,000,000 ms → 9,000 s → 150 min → 2 hours.
-        int hours = (int) (mins / 60);
-        return hours;
+        return (int) (mins / 60);
     }
 
     /**
@@ -465,7 +464,6 @@ public class AppSettings {
 
     public static String getCurrentLanguageCode() {
         // Lowercase ISO 639 code such as "en". Empty when the default locale has no language.
-        final String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 }

@@ -96,11 +96,11 @@ public class RemoteConfig {
 		AppSettings.setSaveScreenTimerShowDefault((int) mFirebaseRemoteConfig.getLong(SAVE_SCREEN_TIMER_TIMER_SHOW));
 		AppSettings.setBannerShowStartIndex((int) mFirebaseRemoteConfig.getLong(BANNER_SHOW));
 		AppSettings.setScreenPictureIndex((int) mFirebaseRemoteConfig.getLong(SCREEN_PICTURE_INDEX));
-		AppSettings.setSearchEnabled((int) mFirebaseRemoteConfig.getLong(SEARCH_ENABLED) == 1);
-		AppSettings.setHowItWorksEnabled((int) mFirebaseRemoteConfig.getLong(HOW_IT_WORKS_ENABLED) == 1);
-		AppSettings.setOpenPresetNewPath((int) mFirebaseRemoteConfig.getLong(OPEN_PRESET_NEW_PATH) == 1);
+		AppSettings.setSearchEnabled(mFirebaseRemoteConfig.getLong(SEARCH_ENABLED) == 1);
+		AppSettings.setHowItWorksEnabled(mFirebaseRemoteConfig.getLong(HOW_IT_WORKS_ENABLED) == 1);
+		AppSettings.setOpenPresetNewPath(mFirebaseRemoteConfig.getLong(OPEN_PRESET_NEW_PATH) == 1);
 		AppSettings.setFreeColor(mFirebaseRemoteConfig.getString(FREE_COLOR));
-		AppSettings.setFiltersEnabled((int) mFirebaseRemoteConfig.getLong(FILTERS_ENABLED) == 1);
+		AppSettings.setFiltersEnabled(mFirebaseRemoteConfig.getLong(FILTERS_ENABLED) == 1);
 	}
 
 }

@@ -303,8 +303,7 @@ public class ApplyFilterActivity extends BaseActivity {
 	private Bitmap scaleBitmapAndKeepRatio(Bitmap originBitmap, int newHeight, int newWidth) {
 		Matrix matrix = new Matrix();
 		matrix.setRectToRect(new RectF(0, 0, originBitmap.getWidth(), originBitmap.getHeight()), new RectF(0, 0, newWidth, newHeight), Matrix.ScaleToFit.CENTER);
-		Bitmap scaledBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
-		return scaledBitmap;
+		return Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
 	}
 
 	private void writeBitmap() {
@@ -350,11 +349,10 @@ public class ApplyFilterActivity extends BaseActivity {
 	}
 
 	public void createFilteredBitmap(Bitmap lutBitmap, Bitmap originalBitmap) {
-		Bitmap filteredBitmap = EasyLUT.fromBitmap()
+		this.resultBitmap = EasyLUT.fromBitmap()
 				.withBitmap(lutBitmap)
 				.createFilter()
 				.apply(originalBitmap);
-		this.resultBitmap = filteredBitmap;
 		new Handler(Looper.getMainLooper()).post(() -> loadFilteredBitmap());
 	}
 

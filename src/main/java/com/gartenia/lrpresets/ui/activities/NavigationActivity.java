@@ -201,7 +201,7 @@ public class NavigationActivity extends AppCompatActivity {
         }
         // Re-read from settings, so while the counter is still -1 this compares -1 with the
         // configured value.
-        var afterDeclineLaunch = AppSettings.getAppLaunchedCountAfterDecline() == AppSettings.getRateLaunchesAfterDecline();
+        boolean afterDeclineLaunch = AppSettings.getAppLaunchedCountAfterDecline() == AppSettings.getRateLaunchesAfterDecline();
         Timber.i("rate result fail %s %s %s", !rateAccepted, rate, afterDeclineLaunch);
         if ((!rateAccepted && rate) || afterDeclineLaunch) {
             showRateUs();
@@ -287,9 +287,7 @@ public class NavigationActivity extends AppCompatActivity {
      * one offer exists.
      */
     private void savePrice(ProductDetails productDetails) {
-        final var productOfferDetails = productDetails.getSubscriptionOfferDetails();
-        final var pricingPhases = productOfferDetails.get(0).getPricingPhases();
-        final var pricingPhaseList = pricingPhases.getPricingPhaseList();
+        final List<ProductDetails.PricingPhase> pricingPhaseList = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
         if (pricingPhaseList.size() > 0) {
             ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(0);
             Guru.putString(productDetails.getProductId(), pricingPhase.getFormattedPrice());

@@ -196,11 +196,10 @@ public class SubscriptionsActivity extends AppCompatActivity {
     private void makeBold(TextView textView, String rawString, String text) {
         try {
             Timber.i("dice making bold text %s in message %s", text, rawString);
-            String textMatch = text;
-            String fullText = String.format(rawString, textMatch);
+            String fullText = String.format(rawString, text);
             SpannableString boldString = new SpannableString(fullText);
-            int startPosition = fullText.indexOf(textMatch);
-            int endPosition = startPosition + textMatch.length();
+            int startPosition = fullText.indexOf(text);
+            int endPosition = startPosition + text.length();
             boldString.setSpan(new StyleSpan(Typeface.BOLD), startPosition, endPosition, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(boldString);
         } catch (Exception e) {
@@ -421,7 +420,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
                     startTimer();
                 }
             } else {
-                AppSettings.setSaveScreenShowCount((currentCount + 1));
+                AppSettings.setSaveScreenShowCount(currentCount + 1);
             }
 
         }

@@ -174,10 +174,10 @@ public class DailyPresetsAdapter extends RecyclerView.Adapter<DailyPresetsAdapte
             super(itemView);
 
             containerProgress = itemView.findViewById(R.id.container_progress);
-            textTitle = (TextView) itemView.findViewById(R.id.text_tutorial);
-            textDate = (TextView) itemView.findViewById(R.id.text_date);
-            textFree = (TextView) itemView.findViewById(R.id.text_free);
-            image = (ImageView) itemView.findViewById(R.id.image_preview);
+            textTitle = itemView.findViewById(R.id.text_tutorial);
+            textDate = itemView.findViewById(R.id.text_date);
+            textFree = itemView.findViewById(R.id.text_free);
+            image = itemView.findViewById(R.id.image_preview);
         }
     }
 

@@ -290,10 +290,10 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageFav = (ImageView) itemView.findViewById(R.id.image_fav);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.text_title);
-            imageCheck = (ImageView) itemView.findViewById(R.id.image_check);
+            imageFav = itemView.findViewById(R.id.image_fav);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.text_title);
+            imageCheck = itemView.findViewById(R.id.image_check);
         }
     }
 }

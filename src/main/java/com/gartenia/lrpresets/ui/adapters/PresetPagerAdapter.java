@@ -221,12 +221,12 @@ public class PresetPagerAdapter extends RecyclerView.Adapter<PresetPagerAdapter.
             super(v);
 
             progress = v.findViewById(R.id.container_progress);
-            textHint = (TextView) v.findViewById(R.id.image_hint);
-            imageAfter = (ImageView) v.findViewById(R.id.after);
-            imageBefore = (ImageView) v.findViewById(R.id.before);
-            button = (MaterialButton) v.findViewById(R.id.button_open);
-            textPosition = (TextView) v.findViewById(R.id.text_position);
-            indicator = (CircularProgressIndicator) v.findViewById(R.id.indicator);
+            textHint = v.findViewById(R.id.image_hint);
+            imageAfter = v.findViewById(R.id.after);
+            imageBefore = v.findViewById(R.id.before);
+            button = v.findViewById(R.id.button_open);
+            textPosition = v.findViewById(R.id.text_position);
+            indicator = v.findViewById(R.id.indicator);
         }
     }
 

@@ -185,8 +185,7 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
         holder.textFree.setVisibility((preset.isFree() && !isPremium) ? View.VISIBLE : View.GONE);
         if (holder.textFree.getVisibility() == View.VISIBLE) {
             holder.textFree.setText(R.string.label_free);
-            ColorStateList csl = ColorStateList.valueOf(Color.parseColor(AppSettings.getFreeColor()));
-            holder.textFree.setBackgroundTintList(csl);
+            holder.textFree.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSettings.getFreeColor())));
         }
 
         holder.textTitle.setText(title);
@@ -199,8 +198,7 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
         if (preset.isBrandNew() && !searching) {
             holder.textFree.setVisibility(View.VISIBLE);
             holder.textFree.setText(R.string.pack_brand_new_text);
-            ColorStateList csl = ColorStateList.valueOf(Color.WHITE);
-            holder.textFree.setBackgroundTintList(csl);
+            holder.textFree.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
 
         }
 
@@ -291,10 +289,10 @@ public class PresetsAdapter extends RecyclerView.Adapter<PresetsAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             containerProgress = itemView.findViewById(R.id.container_progress);
-            textTitle = (TextView) itemView.findViewById(R.id.text_tutorial);
-            textCount = (TextView) itemView.findViewById(R.id.text_count);
-            textFree = (TextView) itemView.findViewById(R.id.text_free);
-            image = (ImageView) itemView.findViewById(R.id.image_preview);
+            textTitle = itemView.findViewById(R.id.text_tutorial);
+            textCount = itemView.findViewById(R.id.text_count);
+            textFree = itemView.findViewById(R.id.text_free);
+            image = itemView.findViewById(R.id.image_preview);
         }
     }
 }

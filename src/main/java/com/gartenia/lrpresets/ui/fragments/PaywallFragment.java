@@ -480,8 +480,7 @@ public class PaywallFragment extends Fragment {
                                     binding.textMonthlyPrice.setText(String.format("%s%s", String.format(MyApp.getContext().getString(R.string.purchases_subscription_product_1month_price), details.getPrice()), getString(R.string.purchases_per_month)));
                                 } else if (details.getSku().equals("com.gartenia.lrpresets.12months")) {
                                     try {
-                                        String temp = details.getPrice();
-                                        String correct = temp.replaceAll("[^0-9\\\\.,\\\\s]*", "").replace(",", ".");
+                                        String correct = details.getPrice().replaceAll("[^0-9\\\\.,\\\\s]*", "").replace(",", ".");
                                         double value = Double.parseDouble(correct);
                                         value = value / 12;
                                         String res = String.format("%s %s", new DecimalFormat("0.00").format(value), Currency.getInstance(details.getPriceCurrencyCode()).getSymbol());
@@ -515,8 +514,7 @@ public class PaywallFragment extends Fragment {
                 if (pricingPhases.size() > 0) {
                     pricingPhases.get(0).getFormattedPrice();
                     try {
-                        String temp = pricingPhases.get(0).getFormattedPrice();
-                        String correct = temp.replaceAll("[^0-9\\\\.,\\\\s]*", "").replace(",", ".");
+                        String correct = pricingPhases.get(0).getFormattedPrice().replaceAll("[^0-9\\\\.,\\\\s]*", "").replace(",", ".");
                         double value = Double.parseDouble(correct);
                         value = value / 12;
                         String res = String.format("%s %s", new DecimalFormat("0.00").format(value), Currency.getInstance(pricingPhases.get(0).getPriceCurrencyCode()).getSymbol());

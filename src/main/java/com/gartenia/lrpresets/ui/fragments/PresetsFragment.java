@@ -365,7 +365,7 @@ public class PresetsFragment extends Fragment {
         binding.containerSearch.setVisibility(View.INVISIBLE);
         int cx = (binding.buttonSearch.getRight()) - (binding.buttonSearch.getWidth() / 2);
         int cy = binding.buttonSearch.getTop() + binding.buttonSearch.getHeight() / 2;
-        int finalRadius = (int) Math.hypot((double) binding.containerSearch.getWidth(), (double) binding.containerSearch.getHeight());
+        int finalRadius = (int) Math.hypot(binding.containerSearch.getWidth(), binding.containerSearch.getHeight());
         Animator anim = ViewAnimationUtils.createCircularReveal(binding.containerSearch, cx, cy, 0, finalRadius);
         binding.containerSearch.setVisibility(View.VISIBLE);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -109,14 +109,13 @@ public class SettingsFragment extends Fragment {
 
     private void openInstagram(String instagramUrl) {
 
-        final String urlString = instagramUrl;
         // ACTION_VIEW lets the system choose between the Instagram app and a browser for the URL.
-        final Intent insta = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+        final Intent insta = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
         try {
             startActivity(insta);
         } catch (ActivityNotFoundException e) {
             // With no app for the link, the profile opens in the app's own web page.
-            WebViewActivity.showWebView(getActivity(), urlString);
+            WebViewActivity.showWebView(getActivity(), instagramUrl);
         }
     }
 
