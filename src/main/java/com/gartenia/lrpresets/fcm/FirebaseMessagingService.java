@@ -50,7 +50,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         .setSmallIcon(R.mipmap.ic_launcher_foreground)
                         .setContentTitle(notification == null ? null : notification.getTitle())
                         .setContentText(notification == null ? null : notification.getBody())
-                        .setPriority(0)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
 

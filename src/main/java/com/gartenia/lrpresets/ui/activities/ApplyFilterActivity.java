@@ -267,7 +267,7 @@ public class ApplyFilterActivity extends BaseActivity {
 
 	private static Bitmap rotateImageIfRequired(Context context, Bitmap bitmap, Uri uri) throws IOException {
 		InputStream inputStream = context.getContentResolver().openInputStream(uri);
-		ExifInterface exifInterface = (Build.VERSION.SDK_INT > 23) ? new ExifInterface(inputStream) : new ExifInterface(uri.getPath());
+		ExifInterface exifInterface = (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ? new ExifInterface(inputStream) : new ExifInterface(uri.getPath());
 		int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		inputStream.close();
 
@@ -420,7 +420,7 @@ public class ApplyFilterActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == REQUEST_CODE_PURCHASE && resultCode == -1) {
+		if (requestCode == REQUEST_CODE_PURCHASE && resultCode == RESULT_OK) {
 			initBilling();
 		} else if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_CODE) {
 			try {

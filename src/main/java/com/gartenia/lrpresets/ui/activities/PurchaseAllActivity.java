@@ -189,7 +189,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
     private void onPurchaseClick() {
 
         if (binding.radioMonthly.isSelected()) {
-            startBilling("com.gartenia.lrpresets.1month", "subs");
+            startBilling("com.gartenia.lrpresets.1month", BillingClient.SkuType.SUBS);
         } else {
             startBilling("com.gartenia.lrpresets.onetime", BillingClient.SkuType.INAPP);
         }
