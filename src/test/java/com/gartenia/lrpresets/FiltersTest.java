@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
 /**
- * Job 10 (filters) and the rules it rests on. Legacy graphics keep pixels only in bitmaps nothing was drawn
+ * The filters screen and the rules it rests on. Legacy graphics keep pixels only in bitmaps nothing was drawn
  * into: the photo is as wide as the big image view and 120 high, so its thumbnail source (a plain 120x120
  * crop) and the filtered photo Glide shows (already fitting, so not redrawn) keep theirs.
  */

@@ -84,7 +84,7 @@ public class LaunchFlowTest extends AppTestCase {
                 AppSettings.isOpenPresetNewPath(), AppSettings.getFreeColor(), AppSettings.isFiltersEnabled());
     }
 
-    // Job 1: the splash loads the remote config, then opens the main screen.
+    // The splash loads the remote config, then opens the main screen.
     @Test
     public void launchOpensMainScreenAfterRemoteConfig() throws Exception {
         assertEquals(NavigationActivity.class.getName(), screen(launch()));
@@ -92,7 +92,7 @@ public class LaunchFlowTest extends AppTestCase {
         assertFalse(AppSettings.isOnboardingShown());
     }
 
-    // Job 1: onboarding when it is on and not yet shown and nothing is bought; else the main screen.
+    // Onboarding when it is on and not yet shown and nothing is bought; else the main screen.
     @Test
     public void launchShowsOnboardingOnceToFreeUsers() throws Exception {
         String config = new String(Files.readAllBytes(new File("stubs/data/remote-config.json").toPath()));
@@ -107,7 +107,7 @@ public class LaunchFlowTest extends AppTestCase {
         assertFalse(AppSettings.isOnboardingShown());
     }
 
-    // Job 1 and 17 error path: a failed fetch opens one main screen and leaves AppSettings' fallbacks.
+    // Error path: a failed fetch opens one main screen and leaves AppSettings' fallbacks.
     @Test
     public void launchWithFailedFetchOpensOneMainScreen() throws Exception {
         List<Object> fallbacks = settings();
@@ -117,7 +117,7 @@ public class LaunchFlowTest extends AppTestCase {
         assertEquals(fallbacks, settings());
     }
 
-    // Job 17: fetched values land in AppSettings; an empty config saves the XML defaults, which equal
+    // Fetched values land in AppSettings; an empty config saves the XML defaults, which equal
     // AppSettings' own fallbacks.
     @Test
     public void remoteConfigSavesFetchedValuesOrDefaults() throws Exception {
@@ -139,7 +139,7 @@ public class LaunchFlowTest extends AppTestCase {
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).requireView();
     }
 
-    // Job 2: three pages with Next and dots, then the paywall: plans, the store, terms and privacy, close.
+    // Three pages with Next and dots, then the paywall: plans, the store, terms and privacy, close.
     @Test
     public void onboardingPagesThenPaywall() {
         RemoteConfig.loadRemoteConfig();
@@ -187,7 +187,7 @@ public class LaunchFlowTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 16: every push posts a notification opening the main screen; a "daily" one opens the Daily tab.
+    // Every push posts a notification opening the main screen; a "daily" one opens the Daily tab.
     @Test
     public void pushMessagesPostNotifications() {
         FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();

@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTestCase {
         return pages;
     }
 
-    // Job 3: tabs Presets/Daily/Filters/More, the banner opens the subscriptions screen, notifications asked.
+    // Tabs Presets/Daily/Filters/More, the banner opens the subscriptions screen, notifications asked.
     @Test
     public void tabsBannerAndNotificationPermission() {
         NavigationActivity activity = launch();
@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTestCase {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
-    // Job 3 rule: with filters off the short menu has no Filters tab and More is page 2.
+    // With filters off the short menu has no Filters tab and More is page 2.
     @Test
     public void filtersOffGivesShortMenu() {
         AppSettings.setFiltersEnabled(false);
@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTestCase {
                 tabPages(launch()));
     }
 
-    // Job 4: on the Nth launch the overlay asks; love → in-app review; don't love → e-mail to support.
+    // On the Nth launch the overlay asks; love → in-app review; don't love → e-mail to support.
     @Test
     public void rateUsLoveAndDontLove() {
         AppSettings.setPrefAppLaunches(2);

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14, 15 and 18 (paywalls and store prices) and the paywall timer gates. */
+/** The paywalls and store prices, and the paywall timer gates. */
 public class PaywallsTest extends AppTestCase {
 
     private static final String YEAR = "com.gartenia.lrpresets.12months";

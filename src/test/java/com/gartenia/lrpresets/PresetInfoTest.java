@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: the pack screen (pager, before/after on hold, Get, Open with tutorial, download, share, rate-us). */
+/** The pack screen (pager, before/after on hold, Get, Open with tutorial, download, share, rate-us). */
 @Config(qualifiers = "w411dp-h891dp")
 public class PresetInfoTest extends AppTestCase {
 

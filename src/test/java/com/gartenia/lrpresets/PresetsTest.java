@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 5, 6, 7 and 9 (packs list, search, free-user prompts, daily list) and the rules they rest on. */
+/** The packs list, search, free-user prompts and the daily list, and the rules they rest on. */
 @Config(qualifiers = "w411dp-h891dp")
 public class PresetsTest extends AppTestCase {
 
@@ -82,7 +82,6 @@ public class PresetsTest extends AppTestCase {
         return result;
     }
 
-    // job 5
     @Test
     public void packListShowsEnabledPacksInOrderWithNewBadgeCountsAndPreviews() throws Exception {
         RecyclerView list = start(PresetsFragment.class).findViewById(R.id.recycler_view);
@@ -109,7 +108,7 @@ public class PresetsTest extends AppTestCase {
         idleUntil(() -> again.getAdapter() != null && again.getChildCount() == 3);
     }
 
-    // job 5: a recycled row or card opens its own pack, not the one it showed before
+    // A recycled row or card opens its own pack, not the one it showed before
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void reboundRowsDropThePreviousPacksClick() throws Exception {
@@ -136,7 +135,6 @@ public class PresetsTest extends AppTestCase {
         assertEquals(Collections.emptyList(), opened);
     }
 
-    // job 6
     @Test
     public void searchFiltersShowsNothingFoundSuggestionsRecentAndNewestFirst() throws Exception {
         View root = start(PresetsFragment.class);
@@ -174,7 +172,7 @@ public class PresetsTest extends AppTestCase {
         assertEquals(View.GONE, search.getVisibility());
     }
 
-    // job 6 error path: with no pack list, search still opens and closes
+    // Error path: with no pack list, search still opens and closes
     @Test
     public void searchOpensAndClosesWhenPackListFailedToLoad() throws Exception {
         File data = tmp.newFolder();
@@ -194,7 +192,7 @@ public class PresetsTest extends AppTestCase {
         }
     }
 
-    // job 7: a free user gets the discount screen once N hours have passed and the banner after N checks
+    // A free user gets the discount screen once N hours have passed and the banner after N checks
     @Test
     public void freeUserGetsDiscountScreenAfterHoursAndBannerAfterChecks() throws Exception {
         AppSettings.setDiscountShowDate(System.currentTimeMillis() - 25 * HOUR);
@@ -232,7 +230,6 @@ public class PresetsTest extends AppTestCase {
         assertEquals(shown, AppSettings.getDiscountShowDate());
     }
 
-    // job 9
     @Test
     public void dailyListShowsDatesAndOpensUnlockedPack() throws Exception {
         RecyclerView list = start(DailyFragment.class).findViewById(R.id.recycler_view);

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (settings), 12 (web pages) and 19 (analytics). */
+/** Settings, web pages and analytics. */
 public class SettingsTest extends AppTestCase {
 
     private static final String WEB = WebViewActivity.class.getName();
