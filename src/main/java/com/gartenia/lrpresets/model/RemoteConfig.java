@@ -34,19 +34,19 @@ public class RemoteConfig {
 	public static final String FILTERS_ENABLED = "rta_filters_enabled";
 
 	public static void loadRemoteConfig() {
-		final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+		final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
 				.setMinimumFetchIntervalInSeconds(600L)
 				.setDeveloperModeEnabled(false)
 				.build();
 
-		mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-		mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+		firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+		firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+		firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
 			if (task.isSuccessful()) {
 				try {
-					RemoteConfig.save(mFirebaseRemoteConfig);
+					RemoteConfig.save(firebaseRemoteConfig);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -56,19 +56,19 @@ public class RemoteConfig {
 	}
 
 	public static void loadRemoteConfig(OnCompleteListener<Boolean> listener, OnFailureListener failureListener) {
-		final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+		final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
 				.setMinimumFetchIntervalInSeconds(600L)
 				.setDeveloperModeEnabled(false)
 				.build();
 
-		mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-		mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+		firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+		firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+		firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
 			if (task.isSuccessful()) {
 				try {
-					RemoteConfig.save(mFirebaseRemoteConfig);
+					RemoteConfig.save(firebaseRemoteConfig);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -77,30 +77,30 @@ public class RemoteConfig {
 		}).addOnCompleteListener(listener).addOnFailureListener(failureListener);
 	}
 
-	private static void save(FirebaseRemoteConfig mFirebaseRemoteConfig) {
-		AppSettings.setRateMinLaunches((int) mFirebaseRemoteConfig.getLong(RATE_LAUNCHES));
-		AppSettings.setRateLaunchesAfterDecline((int) mFirebaseRemoteConfig.getLong(RATE_LAUNCHES_DECLINE));
-		AppSettings.setRateLaunchesAfterDownload((int) mFirebaseRemoteConfig.getLong(RATE_PRESETS_DOWNLOAD));
-		AppSettings.setTutorialEnabled((int) mFirebaseRemoteConfig.getLong(TUTORIAL_ENABLED));
-		AppSettings.setTutorialPath(mFirebaseRemoteConfig.getString(PATH_TUTORIAL));
-		AppSettings.setTermsPath(mFirebaseRemoteConfig.getString(PATH_TERMS));
-		AppSettings.setPrivacyPath(mFirebaseRemoteConfig.getString(PATH_PRIVACY));
-		AppSettings.setContactEmail(mFirebaseRemoteConfig.getString(CONTACT_EMAIL));
-		AppSettings.setHoldActionsCount((int) mFirebaseRemoteConfig.getLong(HOLD_ACTIONS));
-		AppSettings.setShareToLrShowCount((int) mFirebaseRemoteConfig.getLong(SHARE_TO_LR));
-		AppSettings.setLookLightroomEnabled(mFirebaseRemoteConfig.getBoolean(LOOK_LIGHTROOM));
-		AppSettings.setOnboardingEnabled(mFirebaseRemoteConfig.getBoolean(ONBOARDING_ENABLED));
-		AppSettings.setInstagramUrl(mFirebaseRemoteConfig.getString(INSTAGRAM_URL));
-		AppSettings.setDiscountHours((int) mFirebaseRemoteConfig.getLong(DISCOUNT_SHOW_HOURS));
-		AppSettings.setSaveScreenTimer((int) mFirebaseRemoteConfig.getLong(SAVE_SCREEN_TIMER_TIMER));
-		AppSettings.setSaveScreenTimerShowDefault((int) mFirebaseRemoteConfig.getLong(SAVE_SCREEN_TIMER_TIMER_SHOW));
-		AppSettings.setBannerShowStartIndex((int) mFirebaseRemoteConfig.getLong(BANNER_SHOW));
-		AppSettings.setScreenPictureIndex((int) mFirebaseRemoteConfig.getLong(SCREEN_PICTURE_INDEX));
-		AppSettings.setSearchEnabled(mFirebaseRemoteConfig.getLong(SEARCH_ENABLED) == 1);
-		AppSettings.setHowItWorksEnabled(mFirebaseRemoteConfig.getLong(HOW_IT_WORKS_ENABLED) == 1);
-		AppSettings.setOpenPresetNewPath(mFirebaseRemoteConfig.getLong(OPEN_PRESET_NEW_PATH) == 1);
-		AppSettings.setFreeColor(mFirebaseRemoteConfig.getString(FREE_COLOR));
-		AppSettings.setFiltersEnabled(mFirebaseRemoteConfig.getLong(FILTERS_ENABLED) == 1);
+	private static void save(FirebaseRemoteConfig firebaseRemoteConfig) {
+		AppSettings.setRateMinLaunches((int) firebaseRemoteConfig.getLong(RATE_LAUNCHES));
+		AppSettings.setRateLaunchesAfterDecline((int) firebaseRemoteConfig.getLong(RATE_LAUNCHES_DECLINE));
+		AppSettings.setRateLaunchesAfterDownload((int) firebaseRemoteConfig.getLong(RATE_PRESETS_DOWNLOAD));
+		AppSettings.setTutorialEnabled((int) firebaseRemoteConfig.getLong(TUTORIAL_ENABLED));
+		AppSettings.setTutorialPath(firebaseRemoteConfig.getString(PATH_TUTORIAL));
+		AppSettings.setTermsPath(firebaseRemoteConfig.getString(PATH_TERMS));
+		AppSettings.setPrivacyPath(firebaseRemoteConfig.getString(PATH_PRIVACY));
+		AppSettings.setContactEmail(firebaseRemoteConfig.getString(CONTACT_EMAIL));
+		AppSettings.setHoldActionsCount((int) firebaseRemoteConfig.getLong(HOLD_ACTIONS));
+		AppSettings.setShareToLrShowCount((int) firebaseRemoteConfig.getLong(SHARE_TO_LR));
+		AppSettings.setLookLightroomEnabled(firebaseRemoteConfig.getBoolean(LOOK_LIGHTROOM));
+		AppSettings.setOnboardingEnabled(firebaseRemoteConfig.getBoolean(ONBOARDING_ENABLED));
+		AppSettings.setInstagramUrl(firebaseRemoteConfig.getString(INSTAGRAM_URL));
+		AppSettings.setDiscountHours((int) firebaseRemoteConfig.getLong(DISCOUNT_SHOW_HOURS));
+		AppSettings.setSaveScreenTimer((int) firebaseRemoteConfig.getLong(SAVE_SCREEN_TIMER_TIMER));
+		AppSettings.setSaveScreenTimerShowDefault((int) firebaseRemoteConfig.getLong(SAVE_SCREEN_TIMER_TIMER_SHOW));
+		AppSettings.setBannerShowStartIndex((int) firebaseRemoteConfig.getLong(BANNER_SHOW));
+		AppSettings.setScreenPictureIndex((int) firebaseRemoteConfig.getLong(SCREEN_PICTURE_INDEX));
+		AppSettings.setSearchEnabled(firebaseRemoteConfig.getLong(SEARCH_ENABLED) == 1);
+		AppSettings.setHowItWorksEnabled(firebaseRemoteConfig.getLong(HOW_IT_WORKS_ENABLED) == 1);
+		AppSettings.setOpenPresetNewPath(firebaseRemoteConfig.getLong(OPEN_PRESET_NEW_PATH) == 1);
+		AppSettings.setFreeColor(firebaseRemoteConfig.getString(FREE_COLOR));
+		AppSettings.setFiltersEnabled(firebaseRemoteConfig.getLong(FILTERS_ENABLED) == 1);
 	}
 
 }

@@ -154,19 +154,19 @@ public class AnalyticsManager {
         }
     }
 
-    public static void logSelectItem(Preset mPreset, boolean isActivePurchased) {
+    public static void logSelectItem(Preset preset, boolean isActivePurchased) {
 
         Bundle params = new Bundle();
         // Note the spacing, "free?" here and not "free ?", e.g. "Sunset free? true id 12 active
         // purchase ? false".
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, mPreset.getName() +" free? " + mPreset.isFree()+ " id " + mPreset.getId() +" active purchase ? " + isActivePurchased);
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, preset.getName() +" free? " + preset.isFree()+ " id " + preset.getId() +" active purchase ? " + isActivePurchased);
         FirebaseAnalytics.getInstance(MyApp.getContext()).logEvent("select_item", params);
         try
         {
             JSONObject eventProperties = new JSONObject();
             // The Firebase ITEM_NAME constant is reused as the Amplitude key, so both tools share
             // one key name.
-            eventProperties.put(FirebaseAnalytics.Param.ITEM_NAME, mPreset.getName() +" free? " + mPreset.isFree() + " id " + mPreset.getId() +" active purchase ? " + isActivePurchased);
+            eventProperties.put(FirebaseAnalytics.Param.ITEM_NAME, preset.getName() +" free? " + preset.isFree() + " id " + preset.getId() +" active purchase ? " + isActivePurchased);
             Amplitude.getInstance().logEvent("select_item", eventProperties);
         } catch(Exception e){
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
                     }
                 }).enablePendingPurchases().build();
 
-        BillingClientStateListener mStateListener = new BillingClientStateListener() {
+        BillingClientStateListener stateListener = new BillingClientStateListener() {
 
             @Override
             public void onBillingServiceDisconnected() {
@@ -125,7 +125,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
             }
         };
 
-        billingClient.startConnection(mStateListener);
+        billingClient.startConnection(stateListener);
     }
 
     private void makeBold(TextView view, String text, String bold) {
@@ -274,7 +274,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
             checkPurchase(subscriptionId, productType);
         } else {
 
-            BillingClientStateListener mStateListener = new BillingClientStateListener() {
+            BillingClientStateListener stateListener = new BillingClientStateListener() {
 
                 @Override
                 public void onBillingServiceDisconnected() {
@@ -289,7 +289,7 @@ public class PurchaseAllActivity extends AppCompatActivity {
                 }
             };
 
-            billingClient.startConnection(mStateListener);
+            billingClient.startConnection(stateListener);
         }
     }
 

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
                 })
                 .build();
 
-        BillingClientStateListener mStateListener = new BillingClientStateListener() {
+        BillingClientStateListener stateListener = new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 Timber.i("dc billing disconnected");
@@ -123,13 +123,13 @@ public class SplashActivity extends BaseActivity {
             }
         };
 
-        billingClient.startConnection(mStateListener);
+        billingClient.startConnection(stateListener);
     }
 
     private void initPresetsCount() {
 
-        FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference ref = mDatabase.getReference("packs");
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference ref = database.getReference("packs");
         Query query = ref.orderByKey();
 
         query.addValueEventListener(new ValueEventListener() {

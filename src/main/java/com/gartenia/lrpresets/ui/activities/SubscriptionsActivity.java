@@ -140,10 +140,10 @@ public class SubscriptionsActivity extends AppCompatActivity {
         binding.buttonContinue.startAnimation(scaleAnimation);
     }
 
-    private void crossLineText(TextView textView, String text, String crossNode) {
+    private void crossLineText(TextView textView, String text, String toCross) {
         SpannableString crossedLabel = new SpannableString(text);
-        int startPosition = text.indexOf(crossNode);
-        int endPosition = startPosition + crossNode.length();
+        int startPosition = text.indexOf(toCross);
+        int endPosition = startPosition + toCross.length();
         crossedLabel.setSpan(new StrikethroughSpan(), startPosition, endPosition, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(crossedLabel);
     }

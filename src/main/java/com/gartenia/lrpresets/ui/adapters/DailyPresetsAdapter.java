@@ -54,9 +54,9 @@ public class DailyPresetsAdapter extends RecyclerView.Adapter<DailyPresetsAdapte
      */
     private DateFormat generalDateFormat = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss.SSS\'Z\'");
 
-    public DailyPresetsAdapter(List<Preset> data, List<String> list) {
+    public DailyPresetsAdapter(List<Preset> data, List<String> metaData) {
         this.data = data;
-        this.metaData = list;
+        this.metaData = metaData;
     }
 
     @Override

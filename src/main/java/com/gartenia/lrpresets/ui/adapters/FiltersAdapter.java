@@ -66,10 +66,10 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
 
     public Bitmap compressedBitmap;
 
-    public FiltersAdapter(Context context, List<MyFilter> data, ArrayList<Integer> myIndexes) {
+    public FiltersAdapter(Context context, List<MyFilter> data, ArrayList<Integer> indexes) {
         this.data = data;
         this.context = context;
-        indexes = myIndexes;
+        this.indexes = indexes;
     }
 
     @Override

@@ -183,16 +183,16 @@ public class PresetsFragment extends Fragment {
                 List<String> links = new ArrayList<>();
                 final Gson gson = new Gson();
                 int count = 0;
-                for (DataSnapshot pData : dataSnapshot.getChildren()) {
-                    Timber.i("item %s", pData.getValue().toString());
-                    Preset preset = pData.getValue(Preset.class);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    Timber.i("item %s", snapshot.getValue().toString());
+                    Preset preset = snapshot.getValue(Preset.class);
                     // skip null or disabled entries
                     if (preset == null || !preset.isEnabled()) {
                         Timber.e("item disabled or null. aborting");
                         continue;
                     }
                     presets.add(preset);
-                    links.add(pData.getRef().toString());
+                    links.add(snapshot.getRef().toString());
                     count += preset.getPresetCount();
                 }
 
