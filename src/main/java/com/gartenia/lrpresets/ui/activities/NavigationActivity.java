@@ -423,8 +423,8 @@ public class NavigationActivity extends AppCompatActivity {
                 });
         if (getIntent().hasExtra("EXTRA_DAILY")) {
             Timber.i("wise extra GOOD");
-            // Posted so it runs after the selection of the presets item above, which has already moved
-            // the pager to page 0.
+            // Posted so it runs after the selection of the presets item above, which has already
+            // moved the pager to page 0.
             binding.viewPager.post(() -> binding.viewPager.setCurrentItem(1));
         }
 

@@ -73,8 +73,8 @@ public class PresetPagerAdapter extends RecyclerView.Adapter<PresetPagerAdapter.
         // All three files are keyed by preset name: before and after JPEGs, and the DNG offered
         // for download.
         StorageReference refBefore = storage.getReference().child(String.format("/1.0/presets/images/before/%s.jpg", names[myPosition]));
-        StorageReference refAfter = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/images/after/%s.jpg", names[myPosition]));
-        StorageReference refDng = FirebaseStorage.getInstance().getReference().child(String.format("/1.0/presets/dng/%s.dng", names[myPosition]));
+        StorageReference refAfter = storage.getReference().child(String.format("/1.0/presets/images/after/%s.jpg", names[myPosition]));
+        StorageReference refDng = storage.getReference().child(String.format("/1.0/presets/dng/%s.dng", names[myPosition]));
 
         // A recycled page shows its overlay again until this after image has loaded.
         holder.progress.animate().cancel();
